@@ -1,0 +1,13 @@
+package com.android.diveraid.dao;
+
+import org.json.JSONObject;
+
+public class ChangePasswordDao implements OnPasswordChangeListener {
+
+	@Override
+	public boolean getChangepaswordDataFromJson(JSONObject jsonObject) {
+
+		return false;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.android.diveraid.dao;
+
+import com.android.diveraid.model.DocumentVO;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a server JSON response into a DocumentVO.
+ */
+public interface onDocumentListener {
+	public DocumentVO getDocumentData(JSONObject jsonObject);
+}

@@ -1,0 +1,33 @@
+package com.android.lanbelor.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lanbelor.R;
+
+/**
+ * Content activity for the documents tab of DashboardActivity.
+ */
+public class DocumentContainer extends FragmentActivity  {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.container);
+		// Clear the back stack and show the document fragment as the first screen of this tab
+
+		FragmentManager fm = getSupportFragmentManager();
+		fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		// Replace swaps out any fragment already in content_frame, so recreating the activity
+		// leaves one fragment rather than stacking them.
+		fragmentTransaction.replace(R.id.content_frame, new DocumentFragment());
+		fragmentTransaction.commit();
+	}
+
+	
+
+}

@@ -1,0 +1,30 @@
+package com.android.lanbelor.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lanbelor.R;
+
+public class ProfileContainer extends FragmentActivity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.container);
+		FragmentManager fm = getSupportFragmentManager();
+
+		// A null name with INCLUSIVE pops every back stack entry. The replace below is not added
+		// to the back stack, so Back finishes the activity.
+		fm.popBackStack(null,
+				FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		
+		final FragmentTransaction fragmentTransaction = fm.beginTransaction();
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		fragmentTransaction.replace(R.id.content_frame,
+				new ProfileFragment());
+		fragmentTransaction.commit();
+	}
+
+}
