@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.utility.Applog;
 import com.lanbelor.R;
 
 import java.util.concurrent.TimeUnit;

@@ -15,16 +15,15 @@ import at.favre.lib.crypto.bcrypt.BCrypt;
 
 import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.dao.InstructorDao;
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GetJsonWithCalback;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.Validation;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.InstructorVO;
-import com.android.diveraid.utility.Applog;
-import com.android.diveraid.utility.ConnectivityDetector;
-import com.android.diveraid.utility.DialogManager;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GetJsonWithCalback;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.InstructorVO;
+import com.android.lanbelor.utility.Applog;
+import com.android.lanbelor.utility.ConnectivityDetector;
+import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public class InstructorLoginActivity extends Activity implements
 	public void checkValidation() {
 		try {
 			if (edtEmail.getText().toString().length() != 0) {
-				if (Validation.isValidEmail(edtEmail.getText().toString())) {
+				if (AppGlobalMethod.isValidEmail(edtEmail.getText().toString())) {
 					if (edtPassword.getText().toString().length() != 0) {
 						if(checkUserLogin()){
 							getValuesData();	

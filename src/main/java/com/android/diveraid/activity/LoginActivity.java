@@ -28,16 +28,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.dao.LoginDao;
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GetJsonWithCalback;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.SessionManager;
-import com.android.diveraid.globaldata.Validation;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.utility.ConnectivityDetector;
-import com.android.diveraid.utility.DialogManager;
+import com.android.lanbelor.activity.DashboardActivity;
+import com.android.lanbelor.dao.LoginDao;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GetJsonWithCalback;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.SessionManager;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.utility.ConnectivityDetector;
+import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 import com.lanbelor.activity.UserNotesActivity;
 
@@ -190,7 +190,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		try {
 			if (edtUserName.getText().toString().length() == 0) {
 				DialogManager.getMyDialoag(LoginActivity.this, getString(R.string.msg_enter_email));
-			} else if (!Validation.isValidEmail(edtUserName.getText().toString().trim())) {
+			} else if (!AppGlobalMethod.isValidEmail(edtUserName.getText().toString().trim())) {
 				DialogManager.getMyDialoag(LoginActivity.this, getString(R.string.msg_invalid_email_address));
 			} else if (edtPassword.getText().toString().length() == 0) {
 				DialogManager.getMyDialoag(LoginActivity.this, getString(R.string.msg_enter_password));

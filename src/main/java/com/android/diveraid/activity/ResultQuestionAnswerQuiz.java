@@ -16,17 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.adapter.ResultQuestionAnswerAdapter;
+import com.android.lanbelor.adapter.ResultQuestionAnswerAdapter;
 import com.android.diveraid.dao.QuestionAnswerDao;
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GetJsonWithCalback;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.QuestionVO;
-import com.android.diveraid.utility.Applog;
-import com.android.diveraid.utility.ConnectivityDetector;
-import com.android.diveraid.utility.DialogManager;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GetJsonWithCalback;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.QuestionVO;
+import com.android.lanbelor.utility.Applog;
+import com.android.lanbelor.utility.ConnectivityDetector;
+import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.diveraid.dao.SkillSyncDao;
-import com.android.diveraid.globaldata.SessionManager;
+import com.android.lanbelor.globaldata.SessionManager;
 import com.lanbelor.R;
 
 import java.util.Locale;

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.utility.Applog;
 import com.lanbelor.R;
 
 import java.io.File;

@@ -16,22 +16,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.activity.CourseDetailFragment;
+import com.android.lanbelor.activity.CourseDetailFragment;
 import com.android.diveraid.dao.InstructorDao;
 import com.android.diveraid.dao.QuikQuizQuestionDao;
 import com.android.diveraid.dao.SkillSyncDao;
 import com.android.diveraid.dao.StoreOfflineDao;
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GetJsonWithCalback;
-import com.android.diveraid.globaldata.GetJsonWithCalbackNoDialog;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.ProgressDialogUtil;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.InstructorVO;
-import com.android.diveraid.utility.Applog;
-import com.android.diveraid.utility.ConnectivityDetector;
-import com.android.diveraid.utility.DialogManager;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GetJsonWithCalback;
+import com.android.lanbelor.globaldata.GetJsonWithCalbackNoDialog;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.ProgressDialogUtil;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.InstructorVO;
+import com.android.lanbelor.model.QuizListVO;
+import com.android.lanbelor.utility.Applog;
+import com.android.lanbelor.utility.ConnectivityDetector;
+import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 
 import java.util.ArrayList;
@@ -210,9 +211,9 @@ public class ECardCourseListAdapter extends BaseAdapter{
 			QuikQuizQuestionDao que= new QuikQuizQuestionDao();
 			
 			// Module ids are read before the quiz list rows for the course are deleted below.
-			que = que.getModuleIDFromDB(context, strCourseID);
+			QuizListVO vo = que.getModuleIDFromDB(context, strCourseID);
 			
-			arrIsdownloaded =que.getArrModuleId();
+			arrIsdownloaded =vo.getArrModuleId();
 			for (int i = 0; i < arrIsdownloaded.size(); i++) {
 				del = db.delete(Webfield.QuickQuizQuestionKey,
 						Webfield.Res_ModuleID + " = ? ",
@@ -333,9 +334,9 @@ public class ECardCourseListAdapter extends BaseAdapter{
 			ArrayList<String> arrIsdownloaded = new ArrayList<String>();
 			QuikQuizQuestionDao que = new QuikQuizQuestionDao();
 
-			que = que.getModuleIDFromDB(context, strCourseID);
+			QuizListVO vo = que.getModuleIDFromDB(context, strCourseID);
 
-			arrIsdownloaded = que.getArrModuleId();
+			arrIsdownloaded = vo.getArrModuleId();
 			
 
 			del = db.delete(Webfield.skilllistKey, Webfield.Res_CourseID

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.diveraid.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.lanbelor.R;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -23,15 +24,15 @@ import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.activity.PracticalQutionSignoffListFragment;
 import com.android.diveraid.activity.SignoffActivity;
 import com.android.diveraid.dao.SkillResulrDao;
-import com.android.diveraid.globaldata.AppGlobalMethod;
-import com.android.diveraid.globaldata.GetJsonWithCalback;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.SkillResultVO;
-import com.android.diveraid.utility.Applog;
-import com.android.diveraid.utility.ConnectivityDetector;
-import com.android.diveraid.utility.DialogManager;
+import com.android.lanbelor.globaldata.AppGlobalMethod;
+import com.android.lanbelor.globaldata.GetJsonWithCalback;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.SkillResultVO;
+import com.android.lanbelor.utility.Applog;
+import com.android.lanbelor.utility.ConnectivityDetector;
+import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 
 import java.util.ArrayList;
@@ -724,7 +725,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 	 */
 	private void CheckOfflineInstructor() {
 
-		OpenHelper instance = OpenHelper.getDataHelper(context);
+		SQLiteDatabase instance = OpenHelper.getDataHelper(context);
 		Cursor cs = instance.query(Webfield.skilllistKey, null,
 				"isuploadedInstructor = 'false'", new String[] {}, null, null,
 				null);
@@ -739,7 +740,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 	 */
 	private void CheckOffline() {
 
-		OpenHelper instance = OpenHelper.getDataHelper(context);
+		SQLiteDatabase instance = OpenHelper.getDataHelper(context);
 		Cursor cs = instance.query(Webfield.skilllistKey, null,
 				"isuploadedMember = 'false'", new String[] {}, null, null, null);
 		if (cs.getCount() != 0) {

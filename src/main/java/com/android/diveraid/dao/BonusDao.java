@@ -1,7 +1,8 @@
 package com.android.diveraid.dao;
 
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.BonuseCourseVO;
+import com.android.lanbelor.dao.OnBonusListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.BonuseCourseVO;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.android.diveraid.dao;
 
+import com.android.lanbelor.dao.OnPasswordChangeListener;
+
 import org.json.JSONObject;
 
 public class ChangePasswordDao implements OnPasswordChangeListener {

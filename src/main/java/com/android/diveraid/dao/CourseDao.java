@@ -5,9 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.CourseListVO;
+import com.android.lanbelor.dao.OnCourseListListener;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.CourseListVO;
 
 import java.util.ArrayList;
 

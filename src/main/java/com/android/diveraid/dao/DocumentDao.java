@@ -1,7 +1,7 @@
 package com.android.diveraid.dao;
 
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.DocumentVO;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.DocumentVO;
 
 import java.util.ArrayList;
 

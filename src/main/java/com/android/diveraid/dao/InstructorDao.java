@@ -5,9 +5,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.InstructorVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnInstructorListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.InstructorVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

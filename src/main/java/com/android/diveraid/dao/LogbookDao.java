@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.LogbookVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.LogbookVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -7,10 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.QuestionVO;
-import com.android.diveraid.model.QuizListVO;
+import com.android.lanbelor.dao.OnQuizQuestionListener;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.QuestionVO;
+import com.android.lanbelor.model.QuizListVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,8 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnRemoveCourseListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

@@ -6,9 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.ResultVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnResultListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.ResultVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

@@ -6,9 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.SkillVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnSkillListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.SkillVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

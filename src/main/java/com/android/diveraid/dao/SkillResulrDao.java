@@ -6,9 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.SkillResultVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnSkillResult;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.SkillResultVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

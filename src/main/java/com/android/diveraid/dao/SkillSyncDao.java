@@ -14,16 +14,17 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.activity.NetworkChangeReceiver;
+import com.android.lanbelor.activity.NetworkChangeReceiver;
 import com.android.diveraid.activity.SplashScreenActivity;
-import com.android.diveraid.globaldata.CustomToastUtilities;
-import com.android.diveraid.globaldata.GetJsonWithCalbackNoDialog;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.OnUpdateListener;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.ResultVO;
-import com.android.diveraid.utility.Applog;
-import com.android.diveraid.utility.ConnectivityDetector;
+import com.android.lanbelor.dao.OnSkillInsert;
+import com.android.lanbelor.globaldata.CustomToastUtilities;
+import com.android.lanbelor.globaldata.GetJsonWithCalbackNoDialog;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.OnUpdateListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.ResultVO;
+import com.android.lanbelor.utility.Applog;
+import com.android.lanbelor.utility.ConnectivityDetector;
 import com.lanbelor.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,8 @@
 package com.android.diveraid.dao;
 
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.CountryVO;
+import com.android.lanbelor.dao.OnStateListener;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.CountryVO;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.diveraid.database.DatabaseHelper;
-import com.android.diveraid.model.QuizVO;
+import com.android.lanbelor.database.DatabaseHelper;
+import com.android.lanbelor.model.QuizVO;
 
 import java.util.ArrayList;
 

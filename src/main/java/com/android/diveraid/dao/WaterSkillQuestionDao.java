@@ -6,10 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.GlobalField;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.SkillQuestionVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnWaterSkillQuestionListener;
+import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.SkillQuestionVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.util.ArrayList;
 

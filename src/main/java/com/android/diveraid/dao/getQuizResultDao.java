@@ -5,10 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.diveraid.DB.OpenHelper;
-import com.android.diveraid.globaldata.Webfield;
-import com.android.diveraid.model.QuizResultVO;
-import com.android.diveraid.model.ResultVO;
-import com.android.diveraid.utility.Applog;
+import com.android.lanbelor.dao.OnGetCourseQuizResult;
+import com.android.lanbelor.globaldata.Webfield;
+import com.android.lanbelor.model.QuizResultVO;
+import com.android.lanbelor.model.ResultVO;
+import com.android.lanbelor.utility.Applog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.android.diveraid.dao;
 
-import com.android.diveraid.model.DocumentVO;
+import com.android.lanbelor.model.DocumentVO;
 
 import org.json.JSONObject;
 

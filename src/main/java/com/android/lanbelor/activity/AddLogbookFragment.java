@@ -24,8 +24,9 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.lanbelor.adapter.SpinnerAdapter;
-import com.android.lanbelor.dao.LogbookDao;
+import com.android.diveraid.activity.LoginActivity;
+import com.android.diveraid.adapter.SpinnerAdapter;
+import com.android.diveraid.dao.LogbookDao;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.lanbelor.adapter.BonusCourseListAdapter;
-import com.android.lanbelor.dao.BonusDao;
+import com.android.diveraid.dao.BonusDao;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.diveraid.activity.LoginActivity;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.lanbelor.R;
 import com.lanbelor.activity.UserNotesActivity;

@@ -18,7 +18,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.android.lanbelor.dao.LogbookDao;
+import com.android.diveraid.dao.LogbookDao;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;
 import com.android.lanbelor.globaldata.OnUpdateListener;

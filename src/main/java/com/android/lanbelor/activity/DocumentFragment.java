@@ -24,8 +24,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.lanbelor.adapter.DocumentListAdapter;
-import com.android.lanbelor.dao.DocumentDao;
+import com.android.diveraid.activity.LoginActivity;
+import com.android.diveraid.adapter.DocumentListAdapter;
+import com.android.diveraid.dao.DocumentDao;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.android.diveraid.activity.ECardFragment;
 import com.lanbelor.R;
 
 public class ECardContainer extends FragmentActivity{

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.lanbelor.dao.SkillSyncDao;
+import com.android.diveraid.dao.SkillSyncDao;
 import com.android.lanbelor.utility.Applog;
 
 import java.util.List;

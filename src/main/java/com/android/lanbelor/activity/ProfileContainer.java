@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.android.diveraid.activity.ProfileFragment;
 import com.lanbelor.R;
 
 public class ProfileContainer extends FragmentActivity{

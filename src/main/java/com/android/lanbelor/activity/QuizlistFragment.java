@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.diveraid.activity.LoginActivity;
 import com.android.lanbelor.adapter.QuizListAdapter;
-import com.android.lanbelor.dao.QuikQuizQuestionDao;
-import com.android.lanbelor.dao.QuizListDao;
+import com.android.diveraid.dao.QuikQuizQuestionDao;
+import com.android.diveraid.dao.QuizListDao;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;

@@ -20,10 +20,10 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.lanbelor.adapter.SpinnerAdapter;
-import com.android.lanbelor.dao.AgencyDao;
-import com.android.lanbelor.dao.CountryDao;
-import com.android.lanbelor.dao.StateDao;
+import com.android.diveraid.adapter.SpinnerAdapter;
+import com.android.diveraid.dao.AgencyDao;
+import com.android.diveraid.dao.CountryDao;
+import com.android.diveraid.dao.StateDao;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;

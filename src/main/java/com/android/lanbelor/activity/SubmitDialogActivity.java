@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.diveraid.activity.InstructorLoginActivity;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.lanbelor.R;
 

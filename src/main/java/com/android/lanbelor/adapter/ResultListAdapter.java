@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.lanbelor.activity.ResultQuestionAnswerQuiz;
+import com.android.diveraid.activity.ResultQuestionAnswerQuiz;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GlobalField;
 import com.android.lanbelor.utility.Applog;

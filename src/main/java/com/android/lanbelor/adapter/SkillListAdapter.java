@@ -11,8 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.lanbelor.activity.PracticalQutionSignoffListFragment;
-import com.android.lanbelor.activity.SignoffActivity;
+import com.android.diveraid.activity.PracticalQutionSignoffListFragment;
+import com.android.diveraid.activity.SignoffActivity;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GlobalField;
 import com.android.lanbelor.model.InstructorSignOff;
