@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.diveraid.activity.LoginActivity;
+import com.android.lanbelor.activity.DashboardActivity;
 import com.android.lanbelor.globaldata.SessionManager;
 import com.android.lanbelor.globaldata.Webfield;
 import com.lanbelor.stub.StubServer;
@@ -22,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Starts the stand-in server for each test and points the app at it. Background tasks run at once
@@ -66,6 +71,56 @@ public abstract class AppTestCase {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
+	/** Logs the member in and opens the Dashboard that the login screen starts. */
+	protected DashboardActivity openDashboard() {
+		Intent next = login(openLogin(), MEMBER, PASSWORD);
+		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+		idle();
+		return dashboard;
+	}
+
+	/**
+	 * Starts the container activity of one of the Dashboard's tabs ("tid1" to "tid5") from the
+	 * intent the Dashboard gave that tab; Robolectric's TabHost records tabs but starts none.
+	 */
+	protected Activity openTab(DashboardActivity dashboard, String tag) throws Exception {
+		TabHost host = (TabHost) dashboard.findViewById(android.R.id.tabhost);
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
+		Intent intent = spec.getContentAsIntent();
+		Activity tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		idle();
+		return tab;
+	}
+
+	/** The row of a list whose text view shows the given text, as its adapter makes it. */
+	protected static View row(ListView list, int textId, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, textId).equals(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("No row shows " + text);
+	}
+
+	/** Taps a row of a list as the user would, reaching its item click listener. */
+	protected static void tapRow(ListView list, int textId, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text(list.getAdapter().getView(i, null, list), textId).equals(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("No row shows " + text);
+	}
+
+	/** Downloads a course from the Home tab's list with its cloud icon. */
+	protected static void downloadCourse(Activity home, String courseName) {
+		ListView list = (ListView) home.findViewById(R.id.list_courselist);
+		click(row(list, R.id.txt_coursename, courseName).findViewById(R.id.img_download));
+	}
+
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -76,10 +131,16 @@ public abstract class AppTestCase {
 		idle();
 	}
 
-	/** The message of the alert dialog shown last. */
+	/** The message of the message dialog shown last that is still showing, or null. */
 	protected static String alertMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog dialog = shown.get(i);
+			if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+				return shadowOf((AlertDialog) dialog).getMessage().toString();
+			}
+		}
+		return null;
 	}
 
 	protected static Dialog latestDialog() {

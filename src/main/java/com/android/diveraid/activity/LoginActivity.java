@@ -257,9 +257,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 							            String langDefaultLanguage = jsonObject.getString(Webfield.LAN_DEFAULT_LANGUAGE);
 
 										SessionManager.setLanguage(LoginActivity.this, langDefaultLanguage);
-										jsonObject.getString(Webfield.KEY_MembermedicalStatus);
-										SessionManager.setMembermedicalStatus(LoginActivity.this, "false");
-										Log.e("medicalStatus","false");
+										SessionManager.setMembermedicalStatus(LoginActivity.this, jsonObject.getString(Webfield.KEY_MembermedicalStatus));
 										setLocale(langDefaultLanguage);
 										isChange = false;
 								} catch (JSONException e) {
