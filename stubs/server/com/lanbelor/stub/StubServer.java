@@ -70,6 +70,16 @@ public class StubServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + FILES + name;
 	}
 
+	/**
+	 * Marks the member's enrolment in the course paid, as the shop would after a purchase. Only a
+	 * test's own call does this; nothing in the data or the app does.
+	 */
+	public void markPaid(String memberId, String diveCourseId) throws Exception {
+		synchronized (data) {
+			CourseActions.enrolment(this, memberId, diveCourseId).put("purchased", true);
+		}
+	}
+
 	public void close() {
 		http.stop(0);
 	}
