@@ -503,9 +503,9 @@ public class SkillSyncDao implements OnSkillInsert {
 				do {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strMembersComments = cur.getString(cur.getColumnIndex("memberComment"));
-					// DiveCourseId is used as the course id for both the item query and the
+					// The course id column is used as the course id for both the item query and the
 					// upload.
-					String strCourseName = cur.getString(cur.getColumnIndex("DiveCourseId"));
+					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
@@ -749,7 +749,7 @@ public class SkillSyncDao implements OnSkillInsert {
 				do {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strInstructorsComments = cur.getString(cur.getColumnIndex("instructorComment"));
-					String strCourseName = cur.getString(cur.getColumnIndex("DiveCourseId"));
+					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
