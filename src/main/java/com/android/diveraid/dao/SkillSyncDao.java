@@ -503,8 +503,7 @@ public class SkillSyncDao implements OnSkillInsert {
 				do {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strMembersComments = cur.getString(cur.getColumnIndex("memberComment"));
-					// The course id column is used as the course id for both the item query and the
-					// upload.
+					// The stored course id is used for both the item query and the upload.
 					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
