@@ -38,7 +38,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 			+ " instructorComment TEXT, memberComment TEXT)",
 		"CREATE TABLE getSkillQuestionsList (inWaterSkillsId TEXT, inWaterSkillsName TEXT, inWaterSkillsDescription TEXT,"
 			+ " InstructorLog TEXT, MemberLog TEXT, instructorId TEXT, diveCourseId TEXT, inWaterSkillsTypeId TEXT,"
-			+ " InstructorSignoff TEXT, MemberSignoff TEXT)",
+			+ " InstructorSignoff TEXT DEFAULT '0', MemberSignoff TEXT DEFAULT '0')",
 		"CREATE TABLE LogbookList (Id INTEGER PRIMARY KEY AUTOINCREMENT, memberId TEXT, date TEXT, diveDate INTEGER,"
 			+ " diveTime INTEGER, diveTimes TEXT, diveLocation TEXT, diveBuddy TEXT, diveComments TEXT, diveConditions TEXT,"
 			+ " diveDepthAverage TEXT, diveDepthMax TEXT, diveVerified TEXT, diveEquipment TEXT, diveEquipmentType TEXT,"
