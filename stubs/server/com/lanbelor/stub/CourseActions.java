@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the member's courses, their download for offline
- * use, their status and expiry, the instructors of a course and the course eCard. What a course's
- * status says is computed from the member's stored results and sign-offs.
+ * use, their status and expiry, the instructors of a course, the course eCard, the shop's cart and
+ * the bonus courses offered to a member. What a course's status says is computed from the member's
+ * stored results and sign-offs.
  */
 package com.lanbelor.stub;
 
@@ -9,6 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 class CourseActions {
 	static void register(StubServer s) {
@@ -141,6 +145,46 @@ class CourseActions {
 				return StubServer.fail("The eCard is ready once the course is completed");
 			}
 			return StubServer.ok().put("Path", s.fileUrl("ecards/" + memberId + "-" + e.getString("diveCourseId") + ".pdf"));
+		});
+		s.on("addToCartCourse", r -> {
+			if (s.find("courses", "productId", r.getString("productId")) == null) {
+				return StubServer.fail("Unknown product");
+			}
+			s.table("cart").put(new JSONObject().put("memberId", r.getString("memberId"))
+					.put("productId", r.getString("productId")));
+			return StubServer.ok();
+		});
+		s.on("getBonusCoursesList", r -> {
+			JSONArray list = new JSONArray();
+			for (JSONObject offer : each(s.table("bonusOffers"))) {
+				if (offer.getString("memberId").equals(r.getString("memberId"))) {
+					JSONObject course = s.course(offer.getString("diveCourseId"));
+					list.put(new JSONObject().put("bonusDiveCourseId", course.getString("diveCourseId"))
+							.put("bonusDiveCourseName", course.getString("diveCourseName"))
+							.put("productId", course.getString("productId")));
+				}
+			}
+			return StubServer.ok().put("bonusCourseList", list);
+		});
+		s.on("insertBonusCourse", r -> {
+			String memberId = r.getString("memberId");
+			JSONArray offers = s.table("bonusOffers");
+			for (int i = 0; i < offers.length(); i++) {
+				JSONObject offer = offers.getJSONObject(i);
+				if (offer.getString("memberId").equals(memberId) && offer.getString("diveCourseId").equals(r.getString("bonusDiveCourseId"))) {
+					offers.remove(i);
+					JSONObject course = s.course(offer.getString("diveCourseId"));
+					LocalDate today = LocalDate.now();
+					s.table("enrolments").put(new JSONObject().put("memberId", memberId)
+							.put("diveCourseId", course.getString("diveCourseId"))
+							.put("purchaseDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US)))
+							.put("transAmount", "0.00").put("transCode", "T-" + s.nextId()).put("purchased", false)
+							.put("startDate", today.toString()).put("expiryDate", today.plusDays(course.getInt("validityDays")).toString())
+							.put("instructorsComments", "").put("certificationDate", ""));
+					return StubServer.ok();
+				}
+			}
+			return StubServer.fail("This bonus course is not offered to you");
 		});
 		s.serve("ecards/", name -> {
 			String[] ids = name.replace(".pdf", "").split("-");

@@ -159,7 +159,7 @@ public class StubServer {
 		}
 	}
 
-	JSONArray table(String name) throws Exception {
+	public JSONArray table(String name) throws Exception {
 		return data.getJSONArray(name);
 	}
 
