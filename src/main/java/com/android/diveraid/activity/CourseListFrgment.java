@@ -24,6 +24,7 @@ import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.adapter.CourseListAdapter;
 import com.android.diveraid.dao.CourseDao;
 import com.android.diveraid.dao.RemoveCourseDao;
+import com.android.lanbelor.activity.BonusDetailFragment;
 import com.android.lanbelor.globaldata.AppGlobalMethod;
 import com.android.lanbelor.globaldata.GetJsonWithCalback;
 import com.android.lanbelor.globaldata.GlobalField;
@@ -46,7 +47,7 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 	private ListView listCourselist;
 	private CourseListAdapter adapter;
 	private FragmentTransaction fm;
-	private TextView txtHeader, txtLogout, tvNoCourse;
+	private TextView txtHeader, txtLogout, tvNoCourse, txtBonus;
 	private ImageView imgBack;
 	private CourseListVO vo;
 	private String strCourseID;
@@ -386,6 +387,7 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 		try {
 			txtLogout.setOnClickListener(this);
 			imgBack.setOnClickListener(this);
+			txtBonus.setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -431,6 +433,7 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 			txtLogout = (TextView) v.findViewById(R.id.txt_logout);
 			imgBack = (ImageView) v.findViewById(R.id.img_back);
 			tvNoCourse = (TextView) v.findViewById(R.id.tvNoCourse);
+			txtBonus = (TextView) v.findViewById(R.id.txt_bonus);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -459,6 +462,12 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 				e.printStackTrace();
 			}
 
+			break;
+
+		case R.id.txt_bonus:
+			getActivity().getSupportFragmentManager().beginTransaction()
+					.replace(R.id.content_frame, new BonusDetailFragment())
+					.addToBackStack(null).commit();
 			break;
 		}
 

@@ -233,6 +233,7 @@ public class CourseSublistingFragment extends Fragment implements
 					}
 					Applog.e("", "status is" + strQuizPassed + "==="
 							+ strExamPassed + strSkillPassed);
+					setUI();
 				} else {
 					GetJsonWithCalback purchaseCourse = new GetJsonWithCalback(
 							getActivity(), Webfield.CheckCourseKey,
@@ -277,6 +278,7 @@ public class CourseSublistingFragment extends Fragment implements
 				}
 				Applog.e("", "status is" + strQuizPassed + "==="
 						+ strExamPassed + strSkillPassed);
+				setUI();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -294,6 +296,7 @@ public class CourseSublistingFragment extends Fragment implements
 			strQuizPassed = json.getString(Webfield.Res_QuizPassed);
 			strPurchased = json.getString(Webfield.Res_purchased);
 			strSkillPassed = json.getString(Webfield.Res_skillPassed);
+			setUI();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -448,6 +451,12 @@ public class CourseSublistingFragment extends Fragment implements
 			 badgeView.setText(getString(R.string.str_by_now));
 			 badgeView.setGravity(Gravity.CENTER);
 			 badgeView.setTextSize(12);
+			 badgeView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					addtoCard();
+				}
+			 });
 			 txtHeader.setText(GlobalField.COURSE_NAME);
 			 
 		} catch (Exception e) {
