@@ -61,8 +61,6 @@ public class CourseDao implements OnCourseListListener {
 							.getString(Webfield.Res_CourseStatus));
 					arrInstructorsComments.add(jResult
 							.getString(Webfield.Res_InstructorComment));
-					arrInstructorsComments.add(jResult
-							.getString(Webfield.Res_InstructorComment));
 					arrTransCode.add(jResult.getString(Webfield.Res_transCode));
 					arrproductId.add(jResult
 							.getString(Webfield.Res_productId));
