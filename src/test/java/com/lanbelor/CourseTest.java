@@ -182,6 +182,7 @@ public class CourseTest extends AppTestCase {
 	public void buyNowAddsToTheCartAndOpensTheShop() throws Exception {
 		Activity home = openTab(openDashboard(), "tid1");
 		click(badge(menu(home, "Open Water Diver")));
+		assertEquals("101", server.table("cart").getJSONObject(0).getString("memberId"));
 		assertEquals("P-OWD", server.table("cart").getJSONObject(0).getString("productId"));
 		assertEquals("http://shop.example/asp/login/login.asp", shadowOf(home).getNextStartedActivity().getDataString());
 		server.markPaid("101", "1");
