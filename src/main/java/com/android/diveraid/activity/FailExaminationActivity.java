@@ -46,6 +46,7 @@ public class FailExaminationActivity extends Activity implements View.OnClickLis
 		try {
 
 			imgBack.setOnClickListener(this);
+			txtOk.setOnClickListener(this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -114,6 +115,7 @@ public class FailExaminationActivity extends Activity implements View.OnClickLis
 			txtStartDatelbl = (TextView) findViewById(R.id.txt_startdatelbl);
 
 			imgBack = (ImageView) findViewById(R.id.img_back);
+			txtOk = (TextView) findViewById(R.id.txt_ok);
 
 			Applog.e("", "extrat" + getIntent().getExtras());
 			// Every value comes from getExtras(). With no extras this throws, the catch below

@@ -106,10 +106,13 @@ public class ResultListAdapter extends BaseAdapter {
 					.getHelveticaRegular(context));
 			holder.txtView.setTag(position);
 			
-			// Position 0 never shows its details row and its clicks start nothing; every other
-			// position is parsed below.
+			// Position 0 is the header ("Date", "Score", "Time"): it never shows its details row
+			// and its clicks start nothing; every other position is parsed below.
 			if (position==0) {
 				holder.llView.setVisibility(View.GONE);
+				holder.txtDate.setText(diveCourseQuizDate.get(0));
+				holder.txtScore.setText(diveCourseQuizScore.get(0));
+				holder.txtTime.setText(diveCourseQuizDuration.get(0));
 			}
 			else
 			{
