@@ -128,6 +128,7 @@ public class QuizTest extends AppTestCase {
 		Activity results = Robolectric.buildActivity(ResultForExam.class, intent).setup().get();
 		ListView list = (ListView) results.findViewById(R.id.list_courselist);
 		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Date", text(list.getAdapter().getView(0, null, list), R.id.txt_date));
 		View failed = list.getAdapter().getView(1, null, list);
 		assertEquals("1/2(50%)", text(failed, R.id.txt_score));
 		assertEquals(string(R.string.str_fail), text(failed, R.id.chk_status));
