@@ -77,14 +77,19 @@ public class QuizListAdapter extends BaseAdapter {
 		try {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.rowskilllist, null);
-				// The row is shared with the skill list; its sign-off fields have no use here.
+				// The row is shared with the skill list: its sign-off fields have no use here, and
+				// its module fields show only here.
 				for (int id : new int[] { R.id.txt_userlbl, R.id.txt_user, R.id.txt_statuslbl, R.id.chk_status,
 						R.id.txt_completedlbl, R.id.txt_completed, R.id.txt_totallbl, R.id.txt_total,
 						R.id.txt_percentlbl, R.id.txt_percent, R.id.txt_icommentlbl, R.id.txt_icomment,
 						R.id.txt_dcommentlbl, R.id.txt_dcomment }) {
 					convertView.findViewById(id).setVisibility(View.GONE);
 				}
-				convertView.findViewById(R.id.txt_startquiz).setVisibility(View.VISIBLE);
+				for (int id : new int[] { R.id.txt_modulecontent_lbl, R.id.txt_modulemanullbl, R.id.txt_modulemanul,
+						R.id.txt_optionalreadinglbl, R.id.txt_optionalreading, R.id.txt_passmarklable, R.id.txt_passmark,
+						R.id.txt_startquiz }) {
+					convertView.findViewById(id).setVisibility(View.VISIBLE);
+				}
 			}
 			((TextView) convertView.findViewById(R.id.txt_skillname)).setText(moduleName.get(position));
 			((CheckBox) convertView.findViewById(R.id.chk_isskillCompleted)).setChecked(examPass.get(position).equals("true"));
