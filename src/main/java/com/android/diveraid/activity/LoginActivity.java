@@ -344,7 +344,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			userEditor.putString(Webfield.Param_EFname, jsonObject.getString(Webfield.Param_EFname));
 			userEditor.putString(Webfield.Param_ELname, jsonObject.getString(Webfield.Param_ELname));
 			userEditor.putString(Webfield.Param_EContactNo, jsonObject.getString(Webfield.Param_EContactNo));
-			userEditor.putString(Webfield.Param_Country, jsonObject.getString(Webfield.Param_ECountry));
+			userEditor.putString(Webfield.Param_ECountry, jsonObject.getString(Webfield.Param_ECountry));
 			userEditor.putString(Webfield.Param_DivedNews, jsonObject.getString(Webfield.Param_DivedNews));
 			userEditor.putString(Webfield.Param_Previously, jsonObject.getString(Webfield.Param_Previously));
 			userEditor.putString(Webfield.Param_DivedLooged, jsonObject.getString(Webfield.Param_DivedLooged));
