@@ -92,7 +92,8 @@ class AccountActions {
 				}
 			}
 			update(member, r);
-			member.put("passwordHash", hash(r.getString("Pass"))).put("DefaultLanguage", r.optString("DefaultLanguage", "GB"))
+			member.put("passwordHash", hash(r.getString("Pass")))
+					.put("DefaultLanguage", r.optString("DefaultLanguage").isEmpty() ? "GB" : r.getString("DefaultLanguage"))
 					.put("hasMedicalConditions", false).put("registrationStep", 1)
 					.put("verificationCode", String.valueOf(100000 + new Random().nextInt(900000)));
 			s.table("members").put(member);
