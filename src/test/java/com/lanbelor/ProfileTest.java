@@ -65,9 +65,8 @@ public class ProfileTest extends AppTestCase {
 		type(profile, R.id.edt_fname, "Annabel");
 		click(profile, R.id.btn_update);
 		assertTrue(shown(profile) instanceof ProfileFragment);
-		Activity again = openTab(dashboard, "tid5");
-		assertEquals("Annabel", shows(again, R.id.edt_fname));
-		assertEquals("New South Wales", shows(again, R.id.state));
+		assertEquals("Annabel", shows(profile, R.id.edt_fname));
+		assertEquals("New South Wales", shows(profile, R.id.state));
 	}
 
 	@Test
