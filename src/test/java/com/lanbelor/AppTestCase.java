@@ -20,6 +20,8 @@ import com.android.lanbelor.globaldata.SessionManager;
 import com.android.lanbelor.globaldata.Webfield;
 import com.lanbelor.stub.StubServer;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public abstract class AppTestCase {
 	public void startServer() throws Exception {
 		server = StubServer.start();
 		Webfield.appUrl = server.apiUrl();
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.trustedSockets());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.android.diveraid.activity.SplashScreenActivity;
 import com.android.lanbelor.globaldata.Webfield;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ public class AppStart {
 	public void start() throws Exception {
 		StubServer server = StubServer.start();
 		Webfield.appUrl = server.apiUrl();
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.trustedSockets());
 		System.out.println("Stand-in server: " + server.apiUrl());
 		try {
 			Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

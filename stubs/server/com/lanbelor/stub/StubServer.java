@@ -2,13 +2,16 @@
  * Stand-in for the app's server, which can't be had. An HTTP server on 127.0.0.1 that answers the
  * JSON actions the app posts to Webfield.appUrl + action, computing each reply from the data it
  * keeps: it starts from stubs/data.json and what the app sends changes it while it runs. It also
- * serves the PDF files whose addresses its replies give. The actions live in the *Actions classes
- * beside this one.
+ * serves the PDF files whose addresses its replies give, also over HTTPS with a certificate of its own
+ * for 127.0.0.1 (stubs/stub-tls.p12, made once with keytool). The actions live in the *Actions
+ * classes beside this one.
  */
 package com.lanbelor.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +24,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
 	public static final String API = "/api/v2/Values/";
@@ -40,6 +49,8 @@ public class StubServer {
 
 	final JSONObject data;
 	private final HttpServer http;
+	private final HttpsServer https;
+	private final SSLContext tls;
 	private final Map<String, Action> actions = new HashMap<>();
 	private final Map<String, FileSource> files = new HashMap<>();
 
@@ -48,6 +59,10 @@ public class StubServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext(API, this::api);
 		http.createContext(FILES, this::file);
+		tls = tls(dataFile.resolveSibling("stub-tls.p12"));
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext(FILES, this::file);
 		AccountActions.register(this);
 		CourseActions.register(this);
 		QuizActions.register(this);
@@ -55,6 +70,7 @@ public class StubServer {
 		LogbookActions.register(this);
 		DocumentActions.register(this);
 		http.start();
+		https.start();
 	}
 
 	/** Starts a server on stubs/data.json of the project, on a free port of 127.0.0.1. */
@@ -70,6 +86,15 @@ public class StubServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + FILES + name;
 	}
 
+	public String secureFileUrl(String name) {
+		return "https://127.0.0.1:" + https.getAddress().getPort() + FILES + name;
+	}
+
+	/** Sockets that trust the certificate of this server, for the app's HTTPS downloads. */
+	public SSLSocketFactory trustedSockets() {
+		return tls.getSocketFactory();
+	}
+
 	/**
 	 * Marks the member's enrolment in the course paid, as the shop would after a purchase. Only a
 	 * test's own call does this; nothing in the data or the app does.
@@ -82,6 +107,7 @@ public class StubServer {
 
 	public void close() {
 		http.stop(0);
+		https.stop(0);
 	}
 
 	void on(String action, Action handler) {
@@ -128,6 +154,21 @@ public class StubServer {
 		}
 	}
 
+	private static SSLContext tls(Path keyStore) throws Exception {
+		char[] password = "stubpass".toCharArray();
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(keyStore)) {
+			store.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, password);
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+		return context;
+	}
+
 	private static byte[] readAll(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
@@ -159,7 +200,7 @@ public class StubServer {
 		}
 	}
 
-	JSONArray table(String name) throws Exception {
+	public JSONArray table(String name) throws Exception {
 		return data.getJSONArray(name);
 	}
 

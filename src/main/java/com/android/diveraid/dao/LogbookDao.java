@@ -343,7 +343,7 @@ public class LogbookDao implements OnLoogbookListener {
 					arrlistViz.add(cursor.getString(cursor.getColumnIndex(Webfield.Res_diveViz)));
 					String arrlistStatistics = "Max Depth: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveDepthMax))
 							+" | Avg Depth: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveDepthAverage))
-							+" | Dive Time: "+cursor.getColumnIndex(Webfield.Res_diveTimes)+"| Viz: "+
+							+" | Dive Time: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTimes))+"| Viz: "+
 							cursor.getString(cursor.getColumnIndex(Webfield.Res_diveViz))+"| Temp: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTemp));
 					arrlistDiveStatistics.add(arrlistStatistics);
 					String strclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTimeHour))+

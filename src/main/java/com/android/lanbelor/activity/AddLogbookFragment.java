@@ -690,9 +690,9 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 														.trim(),
 												edtComment.getText().toString()
 														.trim(),
-												edtAvgDpt.getText().toString()
-														.trim(),
 												edtDiveCondition.getText()
+														.toString().trim(),
+												edtDiveLocation.getText()
 														.toString().trim(),
 												strDiveTime,
 												String.valueOf(total_milisecond),
@@ -740,8 +740,8 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 				obj_logbook.addLogInDB(GlobalField.MEMBER_ID,
 						edtMyBuddy.getText().toString().trim(),
 						edtComment.getText().toString().trim(),
-						edtAvgDpt.getText().toString().trim(),
 						edtDiveCondition.getText().toString().trim(),
+						edtDiveLocation.getText().toString().trim(),
 						strDiveTime, String.valueOf(total_milisecond),
 						edtTemprature.getText().toString().trim(),
 						edtEquipment.getText().toString().trim(),
