@@ -2,9 +2,9 @@
  * Stand-in for the app's server, which can't be had. An HTTP server on 127.0.0.1 that answers the
  * JSON actions the app posts to Webfield.appUrl + action, computing each reply from the data it
  * keeps: it starts from stubs/data.json and what the app sends changes it while it runs. It also
- * serves the PDF files whose addresses its replies give, also over HTTPS with a certificate of its own
- * for 127.0.0.1 (stubs/stub-tls.p12, made once with keytool). The actions live in the *Actions
- * classes beside this one.
+ * serves the PDF files whose addresses its replies give, also over HTTPS with a certificate of
+ * its own for 127.0.0.1 (stubs/stub-tls.p12, made once with keytool). The actions live in the
+ * *Actions classes beside this one.
  */
 package com.lanbelor.stub;
 

@@ -78,12 +78,6 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 			setTypeface();
 			setEvent();
 			setBackEvent();
-
-			// setDocumentAdapter appends to the lists, so fetching only while they are empty keeps
-			// entries from being listed twice.
-			if (arrDocName.size() == 0) {
-				getData();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -336,6 +330,8 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 			checkGuideLine();
 			getIds();
 			setOnRegListener();
+			// onResume follows every onCreateView, so the list is fetched here alone: a second
+			// fetch would append its documents again.
 			if (arrDocName.size() == 0) {
 				getData();
 			}

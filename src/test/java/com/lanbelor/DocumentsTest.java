@@ -1,0 +1,50 @@
+package com.lanbelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import com.android.lanbelor.globaldata.GlobalField;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class DocumentsTest extends AppTestCase {
+	/** J25: the member's documents; a tap downloads the file over HTTPS once and opens it. */
+	@Test
+	public void opensADocument() throws Exception {
+		new File(GlobalField.document_downlodedpath, "medical-statement-101.pdf").delete();
+		Activity tab = openTab(openDashboard(), "tid3");
+		ListView list = (ListView) tab.findViewById(R.id.list_document);
+		assertEquals(2, list.getAdapter().getCount());
+		tapRow(list, R.id.txt_docname, "Medical statement");
+		Intent viewer = shadowOf(tab).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertTrue(new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).startsWith("%PDF"));
+		offline(tab);
+		tapRow(list, R.id.txt_docname, "Medical statement");
+		assertEquals(viewer.getData(), shadowOf(tab).getNextStartedActivity().getData());
+	}
+
+	/** J25 offline: a document not yet downloaded gives msg_no_internet. */
+	@Test
+	public void offlineDocumentNotDownloaded() throws Exception {
+		new File(GlobalField.document_downlodedpath, "liability-release-101.pdf").delete();
+		Activity tab = openTab(openDashboard(), "tid3");
+		offline(tab);
+		tapRow((ListView) tab.findViewById(R.id.list_document), R.id.txt_docname, "Liability release");
+		assertEquals(string(R.string.msg_no_internet), alertMessage());
+	}
+
+	private static void offline(Activity activity) {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+}

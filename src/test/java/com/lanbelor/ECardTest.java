@@ -1,0 +1,59 @@
+package com.lanbelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.android.lanbelor.activity.CourseDetailFragment;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class ECardTest extends AppTestCase {
+	private static final String COMPLETED = "Advanced Open Water";
+
+	/** J26: the completed courses; a tap before Refresh offers the download, Refresh fetches the card, a tap opens it. */
+	@Test
+	public void refreshFetchesTheECard() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "Lanbelor/eCard/Advanced-Open-Water.pdf").delete();
+		Activity tab = openTab(openDashboard(), "tid4");
+		ListView list = (ListView) tab.findViewById(R.id.list_courselist);
+		assertEquals(1, list.getAdapter().getCount());
+		tapRow(list, R.id.txt_coursename, COMPLETED);
+		assertEquals(string(R.string.msg_start_internet_connection_and_download_pdf), text(latestDialog().getWindow().getDecorView(), R.id.txt_endlbl));
+		click(tab, R.id.txt_refresh);
+		tapRow(list, R.id.txt_coursename, COMPLETED);
+		Intent viewer = shadowOf(tab).getNextStartedActivity();
+		assertEquals("application/pdf", viewer.getType());
+		assertTrue(new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).contains("(Advanced Open Water)"));
+	}
+
+	/** J11 from the eCard tab: a long press removes the completed course, and it stays hidden. */
+	@Test
+	public void longPressRemovesTheCourse() throws Exception {
+		Activity tab = openTab(openDashboard(), "tid4");
+		ListView list = (ListView) tab.findViewById(R.id.list_courselist);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, R.id.txt_coursename, COMPLETED), 0, 0);
+		click(latestDialog().findViewById(R.id.txt_yes));
+		assertEquals(0, list.getAdapter().getCount());
+		click(tab, R.id.txt_refresh);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** J9 from the eCard tab: More opens the course details. */
+	@Test
+	public void moreOpensTheCourseDetails() throws Exception {
+		FragmentActivity tab = (FragmentActivity) openTab(openDashboard(), "tid4");
+		click(row((ListView) tab.findViewById(R.id.list_courselist), R.id.txt_coursename, COMPLETED).findViewById(R.id.txt_more));
+		CourseDetailFragment details = (CourseDetailFragment) tab.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(COMPLETED, text(details.getView(), R.id.txt_coursename));
+	}
+}
