@@ -126,9 +126,6 @@ public class CourseDao implements OnCourseListListener {
 						arrInstructorsComments
 								.add(jResult
 										.getString(Webfield.Res_InstructorComment));
-						arrInstructorsComments
-								.add(jResult
-										.getString(Webfield.Res_InstructorComment));
 						arrTransCode.add(jResult.getString(Webfield.Res_transCode));
 						arrproductId.add(jResult.getString(Webfield.Res_productId));
 
