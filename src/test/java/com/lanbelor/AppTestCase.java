@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,12 +20,15 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.diveraid.activity.LoginActivity;
+import com.android.diveraid.activity.SplashScreenActivity;
 import com.android.lanbelor.activity.DashboardActivity;
 import com.android.lanbelor.globaldata.SessionManager;
 import com.android.lanbelor.globaldata.Webfield;
 import com.lanbelor.stub.StubServer;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +50,7 @@ public abstract class AppTestCase {
 	public static final String MEMBER = "anna@example.com";
 	public static final String PASSWORD = "Diver123!";
 	protected StubServer server;
+	private static NetworkInfo network;
 
 	@Before
 	public void startServer() throws Exception {
@@ -54,6 +63,41 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() {
 		server.close();
+	}
+
+	/** Turns the device's network off or back on; ConnectivityDetector reads the active network. */
+	protected static void setOnline(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (network == null) {
+			network = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+	}
+
+	/**
+	 * Starts the app as its launcher does: after its 3-second timer the splash opens the login
+	 * screen and sends what was kept offline. Waits until done holds.
+	 */
+	protected static void startApp(Callable<Boolean> done) throws Exception {
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		waitFor(done);
+	}
+
+	/** Delivers what the app's threads post to the main thread until done holds. */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(100)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("The app's background work did not finish");
+			}
+			idle();
+		}
+	}
+
+	/** The text the sync's notification shows, or null when there is none. */
+	protected static String syncNotice() {
+		Notification notice = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		return notice == null ? null : notice.extras.getString(Notification.EXTRA_TEXT);
 	}
 
 	protected static void idle() {

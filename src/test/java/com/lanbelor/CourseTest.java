@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 
 /** The Home tab: the course list, details, download, removal, the course menu, eCard, buy now and bonus courses. */
 public class CourseTest extends AppTestCase {
@@ -52,12 +51,6 @@ public class CourseTest extends AppTestCase {
 				"diveCourseId = ?", new String[] { courseId });
 	}
 
-	private static void offline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-	}
-
 	/** Downloads the course and opens its menu. */
 	private static View menu(Activity home, String name) {
 		downloadCourse(home, name);
@@ -77,7 +70,7 @@ public class CourseTest extends AppTestCase {
 		assertEquals(4, courses(home).getAdapter().getCount());
 		row(courses(home), R.id.txt_coursename, "Rescue Diver");
 		downloadCourse(home, "Deep Diver");
-		offline();
+		setOnline(false);
 		home = openTab(dashboard, "tid1");
 		assertEquals(1, courses(home).getAdapter().getCount());
 		row(courses(home), R.id.txt_coursename, "Deep Diver");
@@ -97,13 +90,16 @@ public class CourseTest extends AppTestCase {
 	}
 
 	@Test
-	public void downloadStoresTheCourseForOfflineUse() throws Exception {
+	public void downloadStoresTheCourseUntilItExpires() throws Exception {
 		Activity home = openTab(openDashboard(), "tid1");
 		downloadCourse(home, "Open Water Diver");
 		assertEquals(1, rows("getCountryList", "1"));
 		assertEquals(2, rows("getQuickQuizList", "1"));
 		assertEquals(1, rows("InstructorList", "1"));
 		assertEquals(STORED, colour(row(courses(home), R.id.txt_coursename, "Open Water Diver").findViewById(R.id.img_download)));
+		// J31: once the enrolment has run out, the next start deletes the stored course.
+		server.table("enrolments").getJSONObject(0).put("expiryDate", LocalDate.now().minusDays(1).toString());
+		startApp(() -> rows("getCountryList", "1") + rows("getQuickQuizList", "1") == 0);
 	}
 
 	@Test
@@ -112,7 +108,7 @@ public class CourseTest extends AppTestCase {
 		downloadCourse(home, "Rescue Diver");
 		assertEquals(string(R.string.msg_can_not_download_expire_course), alertMessage());
 		assertEquals(0, rows("getCountryList", "3"));
-		offline();
+		setOnline(false);
 		downloadCourse(home, "Open Water Diver");
 		assertEquals(string(R.string.msg_no_internet), alertMessage());
 		assertEquals(0, rows("getCountryList", "1"));
@@ -149,7 +145,7 @@ public class CourseTest extends AppTestCase {
 		assertTrue(content(home) instanceof CourseSublistingFragment);
 		assertEquals(View.GONE, badge(menu).getVisibility());
 		assertEquals(STORED, colour(menu.findViewById(R.id.img_studentpigbank)));
-		offline();
+		setOnline(false);
 		home = openTab(dashboard, "tid1");
 		tapRow(courses(home), R.id.txt_coursename, "Deep Diver");
 		assertEquals(STORED, colour(content(home).getView().findViewById(R.id.img_studentpigbank)));

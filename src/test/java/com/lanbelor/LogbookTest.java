@@ -1,15 +1,13 @@
 package com.lanbelor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
+import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import android.widget.RadioButton;
 
 import com.android.diveraid.DB.OpenHelper;
 import com.android.lanbelor.activity.AddLogbookFragment;
+import com.android.lanbelor.activity.NetworkChangeReceiver;
 
 import org.junit.Test;
 
@@ -58,23 +57,42 @@ public class LogbookTest extends AppTestCase {
 		assertEquals("Manly Cove", server.table("logbook").getJSONObject(2).getString("diveLocation"));
 	}
 
-	/** J24 offline: the dive is stored with status 'false', and the next Dashboard keeps it instead of refreshing. */
+	/**
+	 * J24 offline and J31: the dive is stored with status 'false', the next Dashboard keeps it
+	 * instead of refreshing, and the next start sends it; the server's list then holds it.
+	 */
 	@Test
-	public void offlineDiveWaitsForTheSync() throws Exception {
+	public void offlineDiveReachesTheServerAtTheNextStart() throws Exception {
 		Activity tab = openTab(openDashboard(), "tid2");
 		View form = openForm(tab);
-		ConnectivityManager network = (ConnectivityManager) tab.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
+		setOnline(false);
 		fill(form, "52");
 		click(form.findViewById(R.id.btn_savelog));
 		assertEquals(2, server.table("logbook").length());
-		Cursor pending = OpenHelper.getDataHelper(tab).query("LogbookList", null, "status = 'false'", null, null, null, null);
-		assertEquals(1, pending.getCount());
-		pending.close();
-		shadowOf(network).setActiveNetworkInfo(online);
+		assertEquals(1, pending(tab));
+		setOnline(true);
 		ExpandableListView list = (ExpandableListView) openTab(openDashboard(), "tid2").findViewById(R.id.list_logbook);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+		startApp(() -> "Sync Completed".equals(syncNotice()));
+		assertEquals(0, pending(tab));
+		assertEquals("Manly Cove", server.table("logbook").getJSONObject(2).getString("diveLocation"));
+	}
+
+	/** J31: a dive kept offline is sent when the network returns. */
+	@Test
+	public void offlineDiveIsSentWhenTheNetworkReturns() throws Exception {
+		Activity tab = openTab(openDashboard(), "tid2");
+		View form = openForm(tab);
+		setOnline(false);
+		fill(form, "52");
+		click(form.findViewById(R.id.btn_savelog));
+		setOnline(true);
+		// As in a new process, the receiver syncs on the first connection it sees.
+		NetworkChangeReceiver.firstConnect = true;
+		tab.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> "Sync Completed".equals(syncNotice()));
+		assertEquals(0, pending(tab));
+		assertEquals(3, server.table("logbook").length());
 	}
 
 	/** J24 mistakes: Save with no date; minutes above 59, which the input filter refuses. */
@@ -88,6 +106,13 @@ public class LogbookTest extends AppTestCase {
 		click(form.findViewById(R.id.btn_savelog));
 		assertEquals(string(R.string.msg_enter_dive_minute), alertMessage());
 		assertEquals(2, server.table("logbook").length());
+	}
+
+	private static int pending(Activity tab) {
+		Cursor pending = OpenHelper.getDataHelper(tab).query("LogbookList", null, "status = 'false'", null, null, null, null);
+		int count = pending.getCount();
+		pending.close();
+		return count;
 	}
 
 	private static View openForm(Activity tab) {

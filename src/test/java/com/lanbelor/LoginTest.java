@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
@@ -22,14 +21,8 @@ import com.lanbelor.activity.UserNotesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends AppTestCase {
-	static void offline() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
 	@Test
 	public void firstRunChoosesLanguage() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -60,7 +53,7 @@ public class LoginTest extends AppTestCase {
 	@Test
 	public void offlineLoginChecksStoredDetails() {
 		login(openLogin(), MEMBER, PASSWORD);
-		offline();
+		setOnline(false);
 		login(openLogin(), MEMBER, "Wrong999!");
 		assertEquals(string(R.string.msg_go_online_update_detail), alertMessage());
 		Intent next = login(openLogin(), MEMBER, PASSWORD);
@@ -87,7 +80,7 @@ public class LoginTest extends AppTestCase {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
 		assertEquals(Webfield.LIVE_REGISTER_URL, next.getDataString());
-		offline();
+		setOnline(false);
 		click(login, R.id.btn_signup);
 		assertEquals(string(R.string.msg_no_internet), alertMessage());
 	}
@@ -98,7 +91,7 @@ public class LoginTest extends AppTestCase {
 		click(login, R.id.btn_usernote);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals("https://app-qa.example/Home/UserNotes?DefaultLanguage=GB", notesUrl(next));
-		offline();
+		setOnline(false);
 		SessionManager.setLanguage(login, "DE");
 		assertEquals("file:///android_asset/DE_UserNotes.html", notesUrl(next));
 	}

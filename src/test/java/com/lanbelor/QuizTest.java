@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +22,7 @@ import com.android.diveraid.activity.QuizQuestionsActivity;
 import com.android.diveraid.activity.ResultForExam;
 import com.android.diveraid.activity.ResultQuestionAnswerQuiz;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -75,9 +74,9 @@ public class QuizTest extends AppTestCase {
 	}
 
 	@Test
-	public void offlineQuizIsGradedAndKeptForTheSync() throws Exception {
+	public void offlineQuizIsGradedAndSentAtTheNextStart() throws Exception {
 		FragmentActivity home = openCourseMenu(COURSE);
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		setOnline(false);
 		ListView list = openQuizList(home);
 		click(row(list, R.id.txt_skillname, "Dive planning").findViewById(R.id.txt_modulemanul));
 		assertEquals(string(R.string.msg_start_internet_connection_and_download_pdf), alertMessage());
@@ -85,6 +84,12 @@ public class QuizTest extends AppTestCase {
 		assertEquals(string(R.string.msg_fail), text(result, R.id.txt_endlbl));
 		assertEquals("0|2|66", stored(home, "SELECT diveCourseQuizLogId || '|' || totalCorrectAnswers || '|' || percentage FROM Result WHERE moduleId = '1'"));
 		assertEquals("false", stored(home, "SELECT examPass FROM getQuickQuizList WHERE moduleId = '1'"));
+		// J31: the next start sends it, and the stored result then carries the server's log id.
+		setOnline(true);
+		startApp(() -> "Sync Completed".equals(syncNotice()));
+		JSONObject log = server.table("quizLogs").getJSONObject(server.table("quizLogs").length() - 1);
+		assertEquals("11|2|1|3|66", log.getString("moduleId") + "|" + log.getString("score"));
+		assertEquals(log.getString("logId"), stored(home, "SELECT diveCourseQuizLogId FROM Result WHERE moduleId = '1'"));
 	}
 
 	@Test
@@ -136,7 +141,7 @@ public class QuizTest extends AppTestCase {
 		Intent review = shadowOf(results).getNextStartedActivity();
 		assertReview(Robolectric.buildActivity(ResultQuestionAnswerQuiz.class, review).setup().get());
 
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		setOnline(false);
 		assertReview(Robolectric.buildActivity(ResultQuestionAnswerQuiz.class, review).setup().get());
 	}
 

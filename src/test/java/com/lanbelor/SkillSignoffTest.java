@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +20,7 @@ import com.android.diveraid.activity.GetSkillListInstructorActivity;
 import com.android.diveraid.activity.InstructorLoginActivity;
 import com.android.diveraid.activity.SignoffActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,10 +105,10 @@ public class SkillSignoffTest extends AppTestCase {
 	}
 
 	@Test
-	public void signoffsOfflineAreKeptForTheSync() throws Exception {
+	public void offlineSignoffsAreSentAtTheNextStart() throws Exception {
 		Activity home = courseMenu();
 		ListView skills = skillList(home);
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		setOnline(false);
 		signOff(openSignoff(skills, "Deep training dives"), "Calm descent");
 		assertEquals(string(R.string.msg_no_internet_store_data_in_local), text(latestDialog().findViewById(android.R.id.content), R.id.txt_endlbl));
 		click(latestDialog().findViewById(R.id.txt_yes));
@@ -118,6 +118,14 @@ public class SkillSignoffTest extends AppTestCase {
 				+ " instructorComment, isuploadedMember, isSkillCompleted, memberComment FROM getSkillList WHERE inWaterSkillsTypeId = '26'"));
 		assertEquals("true|1|1", local(home, "SELECT InstructorLog, InstructorSignoff, MemberSignoff FROM getSkillQuestionsList"
 				+ " WHERE inWaterSkillsId = '262'"));
+		// J31: the next start sends both sign-offs, and the server's course status then shows them.
+		setOnline(true);
+		startApp(() -> "Sync Completed".equals(syncNotice()));
+		assertEquals("true|true", local(home, "SELECT isuploadedInstructor, isuploadedMember FROM getSkillList WHERE inWaterSkillsTypeId = '26'"));
+		for (String item : new String[] { "261", "262" }) {
+			JSONObject log = server.find("skillLogs", "inWaterSkillsId", item);
+			assertTrue(log.getBoolean("instructorLog") && log.getBoolean("memberLog"));
+		}
 	}
 
 	/** Logs in, downloads Deep Diver and opens its course menu. */

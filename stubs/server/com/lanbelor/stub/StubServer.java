@@ -205,7 +205,7 @@ public class StubServer {
 	}
 
 	/** The first row of the table whose key holds the value, or null. */
-	JSONObject find(String table, String key, String value) throws Exception {
+	public JSONObject find(String table, String key, String value) throws Exception {
 		JSONArray rows = table(table);
 		for (int i = 0; i < rows.length(); i++) {
 			if (rows.getJSONObject(i).optString(key).equalsIgnoreCase(value)) {
