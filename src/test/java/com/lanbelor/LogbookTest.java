@@ -63,11 +63,7 @@ public class LogbookTest extends AppTestCase {
 	 */
 	@Test
 	public void offlineDiveReachesTheServerAtTheNextStart() throws Exception {
-		Activity tab = openTab(openDashboard(), "tid2");
-		View form = openForm(tab);
-		setOnline(false);
-		fill(form, "52");
-		click(form.findViewById(R.id.btn_savelog));
+		Activity tab = addDiveOffline();
 		assertEquals(2, server.table("logbook").length());
 		assertEquals(1, pending(tab));
 		setOnline(true);
@@ -81,11 +77,7 @@ public class LogbookTest extends AppTestCase {
 	/** J31: a dive kept offline is sent when the network returns. */
 	@Test
 	public void offlineDiveIsSentWhenTheNetworkReturns() throws Exception {
-		Activity tab = openTab(openDashboard(), "tid2");
-		View form = openForm(tab);
-		setOnline(false);
-		fill(form, "52");
-		click(form.findViewById(R.id.btn_savelog));
+		Activity tab = addDiveOffline();
 		setOnline(true);
 		// As in a new process, the receiver syncs on the first connection it sees.
 		NetworkChangeReceiver.firstConnect = true;
@@ -106,6 +98,16 @@ public class LogbookTest extends AppTestCase {
 		click(form.findViewById(R.id.btn_savelog));
 		assertEquals(string(R.string.msg_enter_dive_minute), alertMessage());
 		assertEquals(2, server.table("logbook").length());
+	}
+
+	/** Adds a dive from the Logbook tab with the network off; the tab. */
+	private Activity addDiveOffline() throws Exception {
+		Activity tab = openTab(openDashboard(), "tid2");
+		View form = openForm(tab);
+		setOnline(false);
+		fill(form, "52");
+		click(form.findViewById(R.id.btn_savelog));
+		return tab;
 	}
 
 	private static int pending(Activity tab) {

@@ -90,13 +90,7 @@ class CourseActions {
 			for (JSONObject type : each(course.getJSONArray("skillTypes"))) {
 				JSONArray items = new JSONArray();
 				for (JSONObject skill : each(type.getJSONArray("skills"))) {
-					JSONObject log = skillLog(s, memberId, skill.getString("inWaterSkillsId"));
-					items.put(new JSONObject().put("inWaterSkillsId", skill.getString("inWaterSkillsId"))
-							.put("inWaterSkillsName", skill.getString("inWaterSkillsName"))
-							.put("inWaterSkillsDescription", skill.getString("inWaterSkillsDescription"))
-							.put("MemberLog", String.valueOf(log != null && log.getBoolean("memberLog")))
-							.put("InstructorLog", String.valueOf(log != null && log.getBoolean("instructorLog")))
-							.put("instructorId", log == null ? "0" : log.getString("instructorId")));
+					items.put(skillItem(s, memberId, skill));
 				}
 				skills.put(new JSONObject().put("inWaterSkillsTypeId", type.getString("inWaterSkillsTypeId"))
 						.put("inWaterSkillsType", type.getString("inWaterSkillsType"))
@@ -310,6 +304,17 @@ class CourseActions {
 			}
 		}
 		return null;
+	}
+
+	/** An in-water skill with the member's and the instructor's logs of it, as the app reads it. */
+	static JSONObject skillItem(StubServer s, String memberId, JSONObject skill) throws Exception {
+		JSONObject log = skillLog(s, memberId, skill.getString("inWaterSkillsId"));
+		return new JSONObject().put("inWaterSkillsId", skill.getString("inWaterSkillsId"))
+				.put("inWaterSkillsName", skill.getString("inWaterSkillsName"))
+				.put("inWaterSkillsDescription", skill.getString("inWaterSkillsDescription"))
+				.put("MemberLog", String.valueOf(log != null && log.getBoolean("memberLog")))
+				.put("InstructorLog", String.valueOf(log != null && log.getBoolean("instructorLog")))
+				.put("instructorId", log == null ? "0" : log.getString("instructorId"));
 	}
 
 	/** Whether every skill of a skill type, or of every type of a course, carries the flag. */

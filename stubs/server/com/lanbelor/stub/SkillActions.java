@@ -37,13 +37,7 @@ class SkillActions {
 			}
 			JSONArray items = new JSONArray();
 			for (JSONObject skill : each(type.getJSONArray("skills"))) {
-				JSONObject log = skillLog(s, r.getString("memberId"), skill.getString("inWaterSkillsId"));
-				items.put(new JSONObject().put("inWaterSkillsId", skill.getString("inWaterSkillsId"))
-						.put("inWaterSkillsName", skill.getString("inWaterSkillsName"))
-						.put("inWaterSkillsDescription", skill.getString("inWaterSkillsDescription"))
-						.put("MemberLog", String.valueOf(log != null && log.getBoolean("memberLog")))
-						.put("InstructorLog", String.valueOf(log != null && log.getBoolean("instructorLog")))
-						.put("instructorId", log == null ? "0" : log.getString("instructorId")));
+				items.put(CourseActions.skillItem(s, r.getString("memberId"), skill));
 			}
 			return StubServer.ok().put("SkillQuestionList", items);
 		});
