@@ -74,11 +74,9 @@ public class EasyDialog {
 		if (attachedView != null) {
 			int[] location = new int[2];
 			attachedView.getLocationOnScreen(location);
-			params.x = marginLeft;
 			params.y = gravity == 0 ? location[1] : location[1] + attachedView.getHeight();
 		}
 		params.width = matchParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-		params.horizontalMargin = 0;
 		window.setAttributes(params);
 		window.getDecorView().setPadding(marginLeft, 0, marginRight, 0);
 		dialog.show();
