@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -179,6 +180,18 @@ public abstract class AppTestCase {
 	}
 
 	/** The message of the message dialog shown last that is still showing, or null. */
+	/** Selects the drop-down entry that shows the name; fails when the drop-down does not offer it. */
+	protected static void choose(Activity activity, int id, String name) {
+		Spinner spinner = (Spinner) activity.findViewById(id);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (name.equals(spinner.getAdapter().getItem(i))) {
+				spinner.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " is not offered");
+	}
+
 	protected static String alertMessage() {
 		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {

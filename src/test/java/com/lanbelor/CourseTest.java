@@ -139,6 +139,7 @@ public class CourseTest extends AppTestCase {
 
 	@Test
 	public void courseMenuShowsTheStatusFromTheServerAndOffline() throws Exception {
+		server.markPaid("101", "5");
 		DashboardActivity dashboard = openDashboard();
 		Activity home = openTab(dashboard, "tid1");
 		View menu = menu(home, "Deep Diver");

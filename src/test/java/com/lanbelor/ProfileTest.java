@@ -21,6 +21,7 @@ import com.android.lanbelor.globaldata.SessionManager;
 
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -63,10 +64,14 @@ public class ProfileTest extends AppTestCase {
 		click(profile, R.id.txt_edit);
 		assertTrue(shown(profile) instanceof EditProfileFragment);
 		type(profile, R.id.edt_fname, "Annabel");
+		choose(profile, R.id.sp_country, "United States");
+		choose(profile, R.id.sp_state, "Queensland");
 		click(profile, R.id.btn_update);
 		assertTrue(shown(profile) instanceof ProfileFragment);
 		assertEquals("Annabel", shows(profile, R.id.edt_fname));
-		assertEquals("New South Wales", shows(profile, R.id.state));
+		assertEquals("Queensland", shows(profile, R.id.state));
+		JSONObject member = server.find("members", "memberId", "101");
+		assertEquals("US 2", member.getString("country") + " " + member.getString("stateId"));
 	}
 
 	@Test

@@ -126,6 +126,7 @@ public class QuizTest extends AppTestCase {
 
 	@Test
 	public void passedExamListsItsResultsAndShowsTheAnswers() throws Exception {
+		server.markPaid("101", "5");
 		FragmentActivity home = openCourseMenu("Deep Diver");
 		click(home, R.id.lyt_exam);
 		Intent intent = shadowOf(home).getNextStartedActivity();

@@ -22,6 +22,8 @@ import com.android.lanbelor.globaldata.SessionManager;
 
 import java.util.Calendar;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,7 +98,13 @@ public class RegistrationTest extends AppTestCase {
 		type(form, R.id.edt_efname, "Max");
 		type(form, R.id.edt_elname, "Lund");
 		type(form, R.id.edt_etelephoneno, "0362009999");
-		check(form, R.id.radio_no);
+		choose(form, R.id.sp_country, "United States");
+		choose(form, R.id.sp_state, "Florida");
+		choose(form, R.id.sp_ecountry, "United States");
+		check(form, R.id.radio_yes);
+		type(form, R.id.edt_certification, "Open Water");
+		type(form, R.id.edt_dives_looged_no, "12");
+		choose(form, R.id.sp_qualifiedwith, "Coastal Dive School");
 		check(form, R.id.radio_ino);
 		check(form, R.id.chk_acknow);
 		click(form, R.id.btn_signup);
@@ -119,6 +127,9 @@ public class RegistrationTest extends AppTestCase {
 		Intent dashboard = login(openLogin(), EMAIL, "Reef123!");
 		assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
 		assertEquals("false", SessionManager.getMembermedicalStatus(step3));
+		JSONObject member = server.find("members", "email", EMAIL);
+		assertEquals("US 8 US 3", member.getString("country") + " " + member.getString("stateId") + " "
+				+ member.getString("emergencyCountry") + " " + member.getString("diveAgencyId"));
 	}
 
 	@Test

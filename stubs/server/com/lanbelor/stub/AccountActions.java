@@ -33,7 +33,7 @@ class AccountActions {
 			}
 			return StubServer.ok().put("userDetails", userDetails(member));
 		});
-		s.on("getCountryList", r -> StubServer.ok().put("CountryList", s.table("countries")));
+		s.on("getCountryList", r -> StubServer.ok().put("CountryList", labelled(s.table("countries"), "countryCode", "countryName", "Select country")));
 		s.on("getStateList", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject state : CourseActions.each(s.table("states"))) {
@@ -41,9 +41,9 @@ class AccountActions {
 					list.put(new JSONObject().put("stateId", state.getString("stateId")).put("stateName", state.getString("stateName")));
 				}
 			}
-			return StubServer.ok().put("StateList", list);
+			return StubServer.ok().put("StateList", labelled(list, "stateId", "stateName", "Select state"));
 		});
-		s.on("getTrainingAgencyList", r -> StubServer.ok().put("TrainingAgencyList", s.table("agencies")));
+		s.on("getTrainingAgencyList", r -> StubServer.ok().put("TrainingAgencyList", labelled(s.table("agencies"), "DiveAgencyId", "DiveAgencyName", "Select agency")));
 		s.on("getMedicalQuestionList", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject question : CourseActions.each(s.table("medicalQuestions"))) {
@@ -119,6 +119,11 @@ class AccountActions {
 					.put("AcceptedSafeDivingPractices", flag(r.get("AcceptedSafeDivingPractices"))).put("registrationStep", 3);
 			return StubServer.ok().put("userDetails", userDetails(member));
 		});
+	}
+
+	/** A copy of the list that ends with the label entry which the app's drop-downs hide; its id is no real one. */
+	static JSONArray labelled(JSONArray list, String idKey, String nameKey, String label) throws Exception {
+		return new JSONArray(list.toString()).put(new JSONObject().put(idKey, "0").put(nameKey, label));
 	}
 
 	/** Stores the profile keys that the request carries, but never the member id. */
