@@ -57,6 +57,18 @@ public class LogbookTest extends AppTestCase {
 		assertEquals("Manly Cove", server.table("logbook").getJSONObject(2).getString("diveLocation"));
 	}
 
+	/** J24 totals: after a dive is added, the tab shows the count and the times that the server computed. */
+	@Test
+	public void showsTheTotals() throws Exception {
+		Activity tab = openTab(openDashboard(), "tid2");
+		View form = openForm(tab);
+		fill(form, "52");
+		click(form.findViewById(R.id.btn_savelog));
+		String totals = "Dives logged: 3\nOpen circuit: 2 h 17 min\nSemi closed: 0 h 0 min\nClosed circuit: 0 h 0 min";
+		assertEquals(totals, text(tab.getWindow().getDecorView(), R.id.txt_totals));
+		assertEquals(totals, text(openTab(openDashboard(), "tid2").getWindow().getDecorView(), R.id.txt_totals));
+	}
+
 	/**
 	 * J24 offline and J31: the dive is stored with status 'false', the next Dashboard keeps it
 	 * instead of refreshing, and the next start sends it; the server's list then holds it.

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.android.diveraid.dao.LogbookDao;
 import com.android.lanbelor.adapter.LogBookAdapterExpand;
@@ -49,6 +50,9 @@ public class LogbookContainer extends FragmentActivity implements OnClickListene
 			listLogbook.setAdapter(new LogBookAdapterExpand(this, vo.getDiveConditions(), vo.getDiveComments(),
 					vo.getDiveLocation(), vo.getDiveStatistics(), vo.getDiveVerified(), vo.getDiveEquipment(),
 					vo.getDate()));
+			((TextView) findViewById(R.id.txt_totals)).setText(getString(R.string.lbl_logbook_totals, vo.getDiveLoggedCount(),
+					vo.getOpenCircuitTime().replace("|", " h "), vo.getSemiClosedTime().replace("|", " h "),
+					vo.getClosedCircuitTime().replace("|", " h ")));
 		}
 	}
 
