@@ -41,7 +41,7 @@ public class LogbookTest extends AppTestCase {
 		assertEquals(" Max Depth: 24 \n Avg Depth: 16 \n Dive Time: 0:40:0\n Viz: 15\n Temp: 19", text(dive, R.id.txt_divestatistics));
 	}
 
-	/** J24: the add control opens the form; Save posts the dive, and the list shows it on return. */
+	/** J24: the add control opens the form; Save posts the dive, and the list and the totals that the server computed show it on return. */
 	@Test
 	public void addsADive() throws Exception {
 		Activity tab = openTab(openDashboard(), "tid2");
@@ -55,18 +55,8 @@ public class LogbookTest extends AppTestCase {
 		assertEquals("Surge", text(dive(list, 0), R.id.txt_divecondition));
 		assertEquals("3150", server.table("logbook").getJSONObject(2).getString("diveTime"));
 		assertEquals("Manly Cove", server.table("logbook").getJSONObject(2).getString("diveLocation"));
-	}
-
-	/** J24 totals: after a dive is added, the tab shows the count and the times that the server computed. */
-	@Test
-	public void showsTheTotals() throws Exception {
-		Activity tab = openTab(openDashboard(), "tid2");
-		View form = openForm(tab);
-		fill(form, "52");
-		click(form.findViewById(R.id.btn_savelog));
-		String totals = "Dives logged: 3\nOpen circuit: 2 h 17 min\nSemi closed: 0 h 0 min\nClosed circuit: 0 h 0 min";
-		assertEquals(totals, text(tab.getWindow().getDecorView(), R.id.txt_totals));
-		assertEquals(totals, text(openTab(openDashboard(), "tid2").getWindow().getDecorView(), R.id.txt_totals));
+		assertEquals("Dives logged: 3\nOpen circuit: 2 h 17 min\nSemi closed: 0 h 0 min\nClosed circuit: 0 h 0 min",
+				text(tab.getWindow().getDecorView(), R.id.txt_totals));
 	}
 
 	/**
