@@ -179,7 +179,6 @@ public abstract class AppTestCase {
 		idle();
 	}
 
-	/** The message of the message dialog shown last that is still showing, or null. */
 	/** Selects the drop-down entry that shows the name; fails when the drop-down does not offer it. */
 	protected static void choose(Activity activity, int id, String name) {
 		Spinner spinner = (Spinner) activity.findViewById(id);
@@ -192,6 +191,7 @@ public abstract class AppTestCase {
 		throw new AssertionError(name + " is not offered");
 	}
 
+	/** The message of the message dialog shown last that is still showing, or null. */
 	protected static String alertMessage() {
 		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {

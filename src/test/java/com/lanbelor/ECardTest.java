@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.lanbelor.activity.CourseDetailFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
@@ -20,20 +21,26 @@ import java.nio.file.Files;
 public class ECardTest extends AppTestCase {
 	private static final String COMPLETED = "Advanced Open Water";
 
-	/** J26: the completed courses; a tap before Refresh offers the download, Refresh fetches the card, a tap opens it. */
+	/** J26: the completed courses; a tap before Refresh offers the download, Refresh fetches every card, a tap opens it. */
 	@Test
-	public void refreshFetchesTheECard() throws Exception {
+	public void refreshFetchesEveryECard() throws Exception {
+		for (String skill : new String[] { "261", "262", "271" }) {
+			server.table("skillLogs").put(new JSONObject().put("memberId", "101").put("inWaterSkillsId", skill)
+					.put("memberLog", true).put("instructorLog", true).put("instructorId", "201"));
+		}
 		new File(Environment.getExternalStorageDirectory(), "Lanbelor/eCard/Advanced-Open-Water.pdf").delete();
 		Activity tab = openTab(openDashboard(), "tid4");
 		ListView list = (ListView) tab.findViewById(R.id.list_courselist);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		tapRow(list, R.id.txt_coursename, COMPLETED);
 		assertEquals(string(R.string.msg_start_internet_connection_and_download_pdf), text(latestDialog().getWindow().getDecorView(), R.id.txt_endlbl));
 		click(tab, R.id.txt_refresh);
-		tapRow(list, R.id.txt_coursename, COMPLETED);
-		Intent viewer = shadowOf(tab).getNextStartedActivity();
-		assertEquals("application/pdf", viewer.getType());
-		assertTrue(new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).contains("(Advanced Open Water)"));
+		for (String course : new String[] { COMPLETED, "Deep Diver" }) {
+			tapRow(list, R.id.txt_coursename, course);
+			Intent viewer = shadowOf(tab).getNextStartedActivity();
+			assertEquals("application/pdf", viewer.getType());
+			assertTrue(new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).contains("(" + course + ")"));
+		}
 	}
 
 	/** J11 from the eCard tab: a long press removes the completed course, and it stays hidden. */

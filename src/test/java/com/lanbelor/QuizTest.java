@@ -146,6 +146,30 @@ public class QuizTest extends AppTestCase {
 		assertReview(Robolectric.buildActivity(ResultQuestionAnswerQuiz.class, review).setup().get());
 	}
 
+	/** J16: a module's results list its past quizzes, and a row shows that quiz's answers, online and offline. */
+	@Test
+	public void moduleResultsShowThePastQuizAnswers() throws Exception {
+		FragmentActivity home = openCourseMenu(COURSE);
+		ListView list = openQuizList(home);
+		takeQuiz(home, list, "Dive planning", true);
+		takeQuiz(home, list, "Dive equipment", false);
+		click(row(list, R.id.txt_skillname, "Dive equipment").findViewById(R.id.txt_results));
+		Activity results = Robolectric.buildActivity(ResultForExam.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView attempts = (ListView) results.findViewById(R.id.list_courselist);
+		assertEquals(2, attempts.getAdapter().getCount());
+		View failed = attempts.getAdapter().getView(1, null, attempts);
+		assertEquals("2/3(66%)", text(failed, R.id.txt_score));
+		click(failed.findViewById(R.id.txt_view));
+		Intent review = shadowOf(results).getNextStartedActivity();
+		for (boolean online : new boolean[] { true, false }) {
+			setOnline(online);
+			Activity answers = Robolectric.buildActivity(ResultQuestionAnswerQuiz.class, review).setup().get();
+			idle();
+			assertEquals("Quiz Result", text(answers.getWindow().getDecorView(), R.id.txt_header));
+			assertEquals(3, ((ListView) answers.findViewById(R.id.list_question)).getAdapter().getCount());
+		}
+	}
+
 	/** The failed attempt: question 1 answered wrong (second answer red, first green), question 2 right. */
 	private static void assertReview(Activity answers) {
 		idle();

@@ -339,20 +339,8 @@ public class ECardFragment extends Fragment implements OnClickListener {
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
-									// Every file already in the eCard folder is deleted before
-									// this download starts. If the path could not be read,
-									// resultPath is still "" and the download fails inside
-									// downloadFileURL, which only logs.
-									File file = new File(Environment
-											.getExternalStorageDirectory()
-											+ "/Lanbelor/eCard/");
-									if (file.isDirectory()) {
-										String[] children = file.list();
-										for (int i = 0; i < children.length; i++) {
-											new File(file, children[i])
-													.delete();
-										}
-									}
+									// If the path could not be read, resultPath is still "" and
+									// the download fails inside downloadFileURL, which only logs.
 									new DownloadFile().execute(resultPath,
 											strCourseName + ".pdf");
 
@@ -549,6 +537,18 @@ public class ECardFragment extends Fragment implements OnClickListener {
 			}
 
 			if (isOnline) {
+				// Every file already in the eCard folder is deleted once, before the downloads, so
+				// each card that this refresh fetches stays.
+				File file = new File(Environment
+						.getExternalStorageDirectory()
+						+ "/Lanbelor/eCard/");
+				if (file.isDirectory()) {
+					String[] children = file.list();
+					for (int i = 0; i < children.length; i++) {
+						new File(file, children[i])
+								.delete();
+					}
+				}
 				// One download request per course, each using the course's id and display name.
 				for (int i = 0; i < arrDiveCourseId.size(); i++) {
 					getOnlinePdf(arrDiveCourseId.get(i),

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.android.diveraid.dao.getQuizResultDao;
 import com.android.lanbelor.adapter.ResultListAdapter;
 import com.android.lanbelor.globaldata.GlobalField;
+import com.android.lanbelor.globaldata.Webfield;
 import com.android.lanbelor.model.ResultVO;
 import com.lanbelor.R;
 
 /**
- * The stored exam results of the current course (result rows with module id "0"), one row per
- * attempt after the header row; a row opens the attempt's questions and answers.
+ * The stored results of the current course's exam (module id "0", the course menu's Exam row) or
+ * of the module and from that the intent names (a module's quiz), one row per attempt after the
+ * header row; a row opens the attempt's questions and answers.
  */
 public class ResultForExam extends Activity implements View.OnClickListener {
 
@@ -27,10 +29,12 @@ public class ResultForExam extends Activity implements View.OnClickListener {
 			((TextView) findViewById(R.id.txt_header)).setText(title);
 			findViewById(R.id.txt_logout).setVisibility(View.GONE);
 			findViewById(R.id.img_back).setOnClickListener(this);
-			ResultVO vo = new getQuizResultDao().getResultOffline(this, GlobalField.COURSE_ID, "0");
+			String moduleId = getIntent().hasExtra(Webfield.Res_ModuleID) ? getIntent().getStringExtra(Webfield.Res_ModuleID) : "0";
+			String from = getIntent().hasExtra("from") ? getIntent().getStringExtra("from") : "Exam Result";
+			ResultVO vo = new getQuizResultDao().getResultOffline(this, GlobalField.COURSE_ID, moduleId);
 			((ListView) findViewById(R.id.list_courselist)).setAdapter(new ResultListAdapter(this,
 					vo.getScore(), vo.getEndDate(), vo.getDuration(), vo.getLogId(), vo.getQuizPassed(),
-					vo.getResultId(), "Exam Result", "0", title));
+					vo.getResultId(), from, moduleId, title));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.diveraid.activity.QuizQuestionsActivity;
+import com.android.diveraid.activity.ResultForExam;
 import com.android.lanbelor.activity.QuizlistFragment;
 import com.android.lanbelor.globaldata.FileDownloader;
 import com.android.lanbelor.globaldata.GlobalField;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 /**
  * One row per quiz module; all the lists are index-aligned. A tap on a row opens or closes its
  * detail, kept in QuizlistFragment.isshowQuiz, which offers the module manual (PDF), the optional
- * reading (HTML) and the module's quiz.
+ * reading (HTML), the module's quiz and its past results.
  */
 public class QuizListAdapter extends BaseAdapter {
 
@@ -87,7 +88,7 @@ public class QuizListAdapter extends BaseAdapter {
 				}
 				for (int id : new int[] { R.id.txt_modulecontent_lbl, R.id.txt_modulemanullbl, R.id.txt_modulemanul,
 						R.id.txt_optionalreadinglbl, R.id.txt_optionalreading, R.id.txt_passmarklable, R.id.txt_passmark,
-						R.id.txt_startquiz }) {
+						R.id.txt_startquiz, R.id.txt_results }) {
 					convertView.findViewById(id).setVisibility(View.VISIBLE);
 				}
 			}
@@ -129,6 +130,16 @@ public class QuizListAdapter extends BaseAdapter {
 					intent.putExtra("TYPE", type);
 					// QuizlistFragment.onActivityResult marks the module passed on request 3.
 					fragment.startActivityForResult(intent, 3);
+				}
+			});
+			convertView.findViewById(R.id.txt_results).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(activity, ResultForExam.class);
+					intent.putExtra("Title", moduleName.get(position));
+					intent.putExtra(Webfield.Res_ModuleID, moduleId.get(position));
+					intent.putExtra("from", "Quiz Result");
+					activity.startActivity(intent);
 				}
 			});
 		} catch (Exception e) {
