@@ -113,8 +113,8 @@ public abstract class AppTestCase {
 
 	/** Logs in from the login screen and answers the screen that opens next. */
 	protected Intent login(LoginActivity login, String email, String password) {
-		((EditText) login.findViewById(R.id.edt_username)).setText(email);
-		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		type(login, R.id.edt_username, email);
+		type(login, R.id.edt_password, password);
 		click(login, R.id.btn_login);
 		return shadowOf(login).getNextStartedActivity();
 	}
@@ -177,6 +177,10 @@ public abstract class AppTestCase {
 	protected static void click(View view) {
 		view.performClick();
 		idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Selects the drop-down entry that shows the name; fails when the drop-down does not offer it. */

@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 
 import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.activity.LoginActivity;
@@ -36,10 +35,6 @@ public class ProfileTest extends AppTestCase {
 
 	private static String shows(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

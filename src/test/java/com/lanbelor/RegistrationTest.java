@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.lanbelor.activity.DashboardActivity;
@@ -41,10 +40,6 @@ public class RegistrationTest extends AppTestCase {
 			}
 		}
 		throw new AssertionError("Reg_step1 has no launcher entry");
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static void check(Activity activity, int id) {

@@ -142,8 +142,8 @@ public class SkillSignoffTest extends AppTestCase {
 	}
 
 	private static Intent instructorLogin(InstructorLoginActivity login, String email, String password) {
-		((EditText) login.findViewById(R.id.edt_email)).setText(email);
-		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		type(login, R.id.edt_email, email);
+		type(login, R.id.edt_password, password);
 		click(login, R.id.btn_submit);
 		return shadowOf(login).getNextStartedActivity();
 	}
