@@ -1,6 +1,7 @@
 package com.lanbelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,10 @@ public class LoginTest extends AppTestCase {
 
 	@Test
 	public void offlineLoginChecksStoredDetails() {
-		login(openLogin(), MEMBER, PASSWORD);
+		LoginActivity online = openLogin();
+		login(online, MEMBER, PASSWORD);
+		SharedPreferences user = online.getSharedPreferences(GlobalField.PREF_USER_DATA, Context.MODE_PRIVATE);
+		assertFalse(user.getString(Webfield.Param_Pass, "").contains(PASSWORD));
 		setOnline(false);
 		login(openLogin(), MEMBER, "Wrong999!");
 		assertEquals(string(R.string.msg_go_online_update_detail), alertMessage());

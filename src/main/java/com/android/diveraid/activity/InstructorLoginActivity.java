@@ -123,7 +123,7 @@ public class InstructorLoginActivity extends Activity implements
 		 SharedPreferences sharedPreferences = getSharedPreferences(GlobalField.PREF_USER_DATA,0);
 		 String email = sharedPreferences.getString(Webfield.Param_Email, "");
 		 String password = sharedPreferences.getString(Webfield.Param_Pass, "");
-		 if(email.equals(edtEmail.getText().toString()) && password.equals(edtPassword.getText().toString())){
+		 if(email.equals(edtEmail.getText().toString()) && password.equals(LoginActivity.hashPassword(sharedPreferences.getString(Webfield.Res_MembersId, ""), edtPassword.getText().toString()))){
 			return false;
 		 }else{
 			 return true;

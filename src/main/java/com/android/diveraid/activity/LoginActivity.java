@@ -43,6 +43,9 @@ import com.lanbelor.activity.UserNotesActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
@@ -304,7 +307,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			String mail = userdetail.getString(Webfield.Param_Email, "");
 			String mPass = userdetail.getString(Webfield.Param_Pass, "");
 			
-			if (edtUserName.getText().toString().equals(mail) && edtPassword.getText().toString().equals(mPass)) {
+			if (edtUserName.getText().toString().equals(mail) && hashPassword(GlobalField.MEMBER_ID, edtPassword.getText().toString()).equals(mPass)) {
 				startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
 				finish();
 			} else {
@@ -312,6 +315,16 @@ public class LoginActivity extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** The offline login keeps and compares only this hash of the password, salted with the member id. */
+	static String hashPassword(String memberId, String password) {
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest((memberId + ":" + password).getBytes(StandardCharsets.UTF_8));
+			return String.format("%064x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -326,7 +339,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			JSONObject jsonObject = _object.getJSONObject(Webfield.Res_Userdetail);
 			GlobalField.INSTRUCTOR_ID = jsonObject.getString(Webfield.Res_MembersId);
 			userEditor.putString(Webfield.Param_Fname, jsonObject.getString(Webfield.Param_Fname));
-			userEditor.putString(Webfield.Param_Pass, edtPassword.getText().toString());
+			userEditor.putString(Webfield.Param_Pass, hashPassword(jsonObject.getString(Webfield.Res_MembersId), edtPassword.getText().toString()));
 			userEditor.putString(Webfield.Param_Lname, jsonObject.getString(Webfield.Param_Lname));
 			userEditor.putString(Webfield.Res_MembersId, jsonObject.getString(Webfield.Res_MembersId));
 			userEditor.putString(Webfield.Param_Email, jsonObject.getString(Webfield.Param_Email));
@@ -360,7 +373,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			userEditor.putString(Webfield.Param_Guardian_Accepted, jsonObject.getString(Webfield.Param_Guardian_Accepted));
 			userEditor.putString(Webfield.Param_Guardian_FamilyName, jsonObject.getString(Webfield.Param_Guardian_FamilyName));
 			userEditor.putString(Webfield.Param_Guardian_FirstName, jsonObject.getString(Webfield.Param_Guardian_FirstName));
-			userEditor.putString(Webfield.Param_Pass, edtPassword.getText().toString());
+			userEditor.putString(Webfield.Param_Pass, hashPassword(jsonObject.getString(Webfield.Res_MembersId), edtPassword.getText().toString()));
 
 			userEditor.commit();
 
