@@ -50,6 +50,10 @@ public class ProfileTest extends AppTestCase {
 		Activity again = openProfile();
 		assertEquals("Brisbane", shows(again, R.id.edt_city));
 		assertEquals("Australia", shows(again, R.id.country));
+		type(again, R.id.edt_email, "anna+dive@example.com");
+		type(again, R.id.edt_cemail, "anna+dive@example.com");
+		click(again, R.id.btn_update);
+		assertEquals("anna+dive@example.com", server.find("members", "memberId", "101").getString("email"));
 	}
 
 	@Test
@@ -59,20 +63,25 @@ public class ProfileTest extends AppTestCase {
 		click(profile, R.id.txt_edit);
 		assertTrue(shown(profile) instanceof EditProfileFragment);
 		type(profile, R.id.edt_fname, "Annabel");
+		type(profile, R.id.edt_email, "anna+dive@example.com");
+		type(profile, R.id.edt_cemail, "anna+dive@example.com");
 		choose(profile, R.id.sp_country, "United States");
-		choose(profile, R.id.sp_state, "Queensland");
+		idle();
+		choose(profile, R.id.sp_state, "Florida");
 		click(profile, R.id.btn_update);
 		assertTrue(shown(profile) instanceof ProfileFragment);
 		assertEquals("Annabel", shows(profile, R.id.edt_fname));
-		assertEquals("Queensland", shows(profile, R.id.state));
+		assertEquals("Florida", shows(profile, R.id.state));
 		JSONObject member = server.find("members", "memberId", "101");
-		assertEquals("US 2", member.getString("country") + " " + member.getString("stateId"));
+		assertEquals("US 8 anna+dive@example.com", member.getString("country") + " " + member.getString("stateId") + " " + member.getString("email"));
 	}
 
 	@Test
 	public void editProfileMistakes() throws Exception {
 		Activity profile = openProfile();
+		setOnline(false);
 		click(profile, R.id.txt_edit);
+		setOnline(true);
 		type(profile, R.id.edt_fname, "");
 		click(profile, R.id.btn_update);
 		assertEquals(string(R.string.msg_enter_first_name), alertMessage());
@@ -81,6 +90,10 @@ public class ProfileTest extends AppTestCase {
 				.onDateSet(null, Calendar.getInstance().get(Calendar.YEAR) - 10, 0, 1);
 		assertEquals(string(R.string.msg_age_must_15_year_older), alertMessage());
 		assertEquals("1990-04-12", shows(profile, R.id.edt_dateofbirth));
+		// The country list did not load while offline, so the update cannot be built.
+		type(profile, R.id.edt_fname, "Anna");
+		click(profile, R.id.btn_update);
+		assertEquals(string(R.string.msg_error_please_try_again), alertMessage());
 	}
 
 	@Test

@@ -28,7 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RegistrationTest extends AppTestCase {
-	private static final String EMAIL = "cara@example.com";
+	private static final String EMAIL = "cara+dive@example.com";
+	private static final String NEW_PASSWORD = "Reef+100%";
 
 	/** Starts Reg_step1 from its own launcher entry. */
 	private Reg_step1 launch() {
@@ -51,8 +52,8 @@ public class RegistrationTest extends AppTestCase {
 		type(step1, R.id.edt_lname, "Lund");
 		type(step1, R.id.edt_email, email);
 		type(step1, R.id.edt_cemail, confirmEmail);
-		type(step1, R.id.edt_password, "Reef123!");
-		type(step1, R.id.edt_cpassword, "Reef123!");
+		type(step1, R.id.edt_password, NEW_PASSWORD);
+		type(step1, R.id.edt_cpassword, NEW_PASSWORD);
 		click(step1, R.id.btn_next);
 	}
 
@@ -117,9 +118,12 @@ public class RegistrationTest extends AppTestCase {
 		type(step3, R.id.edt_gfirstname, "Max");
 		type(step3, R.id.edt_gfamilyname, "Lund");
 		click(step3, R.id.btn_save);
+		assertEquals(GlobalField.MISSING_GUARDIAN_CONSENT, alertMessage());
+		check(step3, R.id.chk_gardian);
+		click(step3, R.id.btn_save);
 		assertEquals(DashboardActivity.class.getName(), shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
 
-		Intent dashboard = login(openLogin(), EMAIL, "Reef123!");
+		Intent dashboard = login(openLogin(), EMAIL, NEW_PASSWORD);
 		assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
 		assertEquals("false", SessionManager.getMembermedicalStatus(step3));
 		JSONObject member = server.find("members", "email", EMAIL);
@@ -130,7 +134,7 @@ public class RegistrationTest extends AppTestCase {
 	@Test
 	public void stepOneMistakes() {
 		Reg_step1 step1 = launch();
-		stepOne(step1, EMAIL, "cara@example.org");
+		stepOne(step1, EMAIL, "cara+dive@example.org");
 		assertEquals(GlobalField.DOES_NOT_MATCH_EMIL, alertMessage());
 		stepOne(step1, MEMBER, MEMBER);
 		assertEquals("This email is already registered", alertMessage());

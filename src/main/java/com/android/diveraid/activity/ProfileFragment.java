@@ -57,7 +57,6 @@ import com.michael.easydialog.EasyDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -824,18 +823,17 @@ public class ProfileFragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * Sends the edited profile. Without a connection it only shows a toast. URLDecoder.decode
-     * turns '+' into a space and %xx sequences into characters. Text with a malformed % sequence
-     * throws IllegalArgumentException, the outer catch logs it, and no request is sent.
+     * Sends the edited profile, names and email as typed. Without a connection it only shows a
+     * toast.
      */
     private void UpdateData() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
                 JSONObject updateObj = new JSONObject();
                 updateObj.put(Webfield.Res_MembersId, GlobalField.MEMBER_ID);
-                updateObj.put(Webfield.Param_Fname, URLDecoder.decode(edtFname.getText().toString(), "UTF-8"));
-                updateObj.put(Webfield.Param_Lname, URLDecoder.decode(edtLname.getText().toString(), "UTF-8"));
-                updateObj.put(Webfield.Param_Email, URLDecoder.decode(edtEmail.getText().toString(), "UTF-8"));
+                updateObj.put(Webfield.Param_Fname, edtFname.getText().toString());
+                updateObj.put(Webfield.Param_Lname, edtLname.getText().toString());
+                updateObj.put(Webfield.Param_Email, edtEmail.getText().toString());
                 updateObj.put(Webfield.Param_Nationality, strNationality);
                 updateObj.put(Webfield.Param_Passport, edtPassport.getText().toString());
                 updateObj.put(Webfield.Param_PostalAddress, edtPostalAddress.getText().toString());

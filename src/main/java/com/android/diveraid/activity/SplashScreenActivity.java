@@ -155,7 +155,7 @@ public class SplashScreenActivity extends Activity {
                 showLanguageAlertDialog(mContext, strSelectedLanguage);
             }
         });
-        final View[] all = {ivenglishuschecked, ivgermanchecked, ivitalianchecked, ivkoreanchecked, ivspanishchecked, ivchinesechecked};
+        final View[] all = {ivenglishGbchecked, ivenglishuschecked, ivgermanchecked, ivitalianchecked, ivkoreanchecked, ivspanishchecked, ivchinesechecked};
 
         // The "" prefix turns a null saved language into "null", which matches no code and falls
         // through to GB.

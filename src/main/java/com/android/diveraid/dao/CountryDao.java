@@ -22,6 +22,8 @@ public class CountryDao implements OnCountryListener {
 	public CountryVO getCountryData(JSONObject response) {
 		try {
 			countryVO = new CountryVO();
+			arrCountryId = new ArrayList<String>();
+			arrCountryName = new ArrayList<String>();
 			JSONArray arry = response.getJSONArray(Webfield.Res_countryList);
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jResult = arry.getJSONObject(i);

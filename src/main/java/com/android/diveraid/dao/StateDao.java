@@ -17,7 +17,7 @@ public class StateDao implements OnStateListener {
 	
 	
 	/**
-	 * These are fields, so repeated calls append to the same lists.
+	 * Each call starts new lists, so a second call returns only the states of its own response.
 	 */
 	ArrayList<String> arrCountryId=new ArrayList<String>();
 	ArrayList<String> arrCountryName=new ArrayList<String>();
@@ -29,6 +29,8 @@ public class StateDao implements OnStateListener {
 		
 		try {
 			countryVO=new CountryVO();
+			arrCountryId=new ArrayList<String>();
+			arrCountryName=new ArrayList<String>();
 			JSONArray jArray=json.getJSONArray(Webfield.Res_stateList);
 
 			for(int i=0;i<jArray.length();i++){

@@ -69,6 +69,12 @@ public class DashboardActivity extends TabActivity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
 	// Reloads the tab labels after the language has been changed
 	private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
 		  @Override

@@ -22,6 +22,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -52,7 +53,6 @@ import com.android.lanbelor.utility.KeyboardUtility;
 import com.lanbelor.R;
 import com.michael.easydialog.EasyDialog;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -310,6 +310,20 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 			btnUpdate.setOnClickListener(this);
 			txtDob.setOnClickListener(this);
 			txtLogout.setOnClickListener(this);
+			// Another country loads its own states, so the state sent belongs to the country.
+			spCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+				@Override
+				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+					if (!arrCountryId.get(position).equals(strCountry)) {
+						strCountry = arrCountryId.get(position);
+						getStateData();
+					}
+				}
+
+				@Override
+				public void onNothingSelected(AdapterView<?> parent) {
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -810,7 +824,7 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * Builds the update request only when a connection is detected. If any put or lookup below
-	 * throws, the outer catch ends the method: nothing is sent and no message is shown.
+	 * throws, the outer catch ends the method: nothing is sent and an error message is shown.
 	 */
 	private void UpdateData() {
 
@@ -820,19 +834,13 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 
 				JSONObject json = new JSONObject();
 				json.put(Webfield.Res_MembersId, GlobalField.MEMBER_ID);
-				// URLDecoder turns '+' into a space and decodes %xx sequences in names and email
-				// before sending. A '%' that is not followed by two hex digits throws, which
-				// cancels the whole request.
-				json.put(Webfield.Param_Fname,
-						URLDecoder.decode(edtFname.getText().toString(),
-								"UTF-8"));
-				json.put(Webfield.Param_Lname,
-						URLDecoder.decode(edtLname.getText().toString(),
-								"UTF-8"));
-				json.put(Webfield.Param_Email, URLDecoder.decode(edtEmail
-						.getText().toString(), "UTF-8"));
+				// Names and email are sent as typed.
+				json.put(Webfield.Param_Fname, edtFname.getText().toString());
+				json.put(Webfield.Param_Lname, edtLname.getText().toString());
+				json.put(Webfield.Param_Email, edtEmail.getText().toString());
 				// Spinner positions index arrCountryId. If the country list never arrived, or a
-				// spinner has no selection, this throws and the request is not sent.
+				// spinner has no selection, this throws, the request is not sent and the catch
+				// below says so.
 				json.put(Webfield.Param_Nationality,
 						arrCountryId.get(spNationality.getSelectedItemPosition()));
 				json.put(Webfield.Param_Passport, edtPassport.getText().toString());
@@ -921,6 +929,8 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			DialogManager.showDialogue(getActivity(),
+					getString(R.string.msg_error_please_try_again));
 		}
 
 	}
@@ -1062,8 +1072,8 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Fetches the states for the stored country (strCountry from setData), not the country
-	 * currently selected in spCountry.
+	 * Fetches the states for strCountry: first the stored country from setData, then each country
+	 * the user selects in spCountry.
 	 */
 	private void getStateData() {
 
@@ -1211,10 +1221,9 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 							strday = dayOfMonth + "";
 
 						// Both dates are built with the same constructor from the same kind of
-						// fields, so only their difference is used.
+						// fields, so only their order is used.
 						java.sql.Date dateEnt = new java.sql.Date(year,
 								monthOfYear, dayOfMonth);
-						long difference = 0;
 						java.sql.Date dateNow = new java.sql.Date(mYear, mMonth,
 								mDay);
 
@@ -1236,10 +1245,10 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 											getString(R.string.msg_age_must_15_year_older));
 
 						} else {
-							difference = dateNow.getTime() - dateEnt.getTime();
-							// Whole days divided by 365, using integer division. For example,
-							// 5,479 days / 365 gives 15, and 5,474 days gives 14.
-							days = (int) ((difference / (1000 * 60 * 60 * 24)) / 365);
+							// Whole years, one less while this year's birthday is still ahead.
+							days = mYear - year;
+							if (monthOfYear > mMonth || (monthOfYear == mMonth && dayOfMonth > mDay))
+								days--;
 
 							Applog.e("", "difference is" + days);
 
@@ -1265,7 +1274,9 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 
 		try {
 			// The lists come from the state response held in countryVO, so its country accessors
-			// yield state ids and names here.
+			// yield state ids and names here. They replace the states of an earlier country.
+			arrStateId.clear();
+			arrStateName.clear();
 			arrStateId.addAll(countryVO.getCountryID());
 			arrStateName.addAll(countryVO.getCountryName());
 			SpinnerAdapter ad = new SpinnerAdapter(getActivity(), arrStateName,

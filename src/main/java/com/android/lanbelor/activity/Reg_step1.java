@@ -27,8 +27,6 @@ import com.android.lanbelor.utility.ConnectivityDetector;
 import com.android.lanbelor.utility.DialogManager;
 import com.lanbelor.R;
 
-import java.net.URLDecoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -243,10 +241,10 @@ public class Reg_step1 extends Activity implements OnClickListener
 			 if (ConnectivityDetector.isConnectingToInternet(this))
 			 {
 				 JSONObject lObject=new JSONObject();
-				 lObject.put(Webfield.Param_Fname, URLDecoder.decode(edtFname.getText().toString(),"UTF-8"));
-				 lObject.put(Webfield.Param_Lname, URLDecoder.decode(edtLname.getText().toString(),"UTF-8"));
-				 lObject.put(Webfield.Param_Email, URLDecoder.decode(edtEmail.getText().toString(),"UTF-8"));
-				 lObject.put(Webfield.Param_Pass, URLDecoder.decode(edtPassword.getText().toString(),"UTF-8"));
+				 lObject.put(Webfield.Param_Fname, edtFname.getText().toString());
+				 lObject.put(Webfield.Param_Lname, edtLname.getText().toString());
+				 lObject.put(Webfield.Param_Email, edtEmail.getText().toString());
+				 lObject.put(Webfield.Param_Pass, edtPassword.getText().toString());
 				 lObject.put(Webfield.Param_Ip,"3213213");
 					 // Each checkbox is sent as the integer 1 or 0, not as a boolean.
 					 if(chkTryDrive.isChecked())

@@ -131,7 +131,7 @@ public class Reg_step3 extends Activity implements OnClickListener
 			 {
 				 JSONObject lObject=new JSONObject();
 				 // Under 18 the guardian flag is sent as 1 along with the names. Validation has
-				 // already required both names to be non-empty.
+				 // already required both names to be non-empty and the consent box to be checked.
 				 if(GlobalField.User_Age<18)
 				 {
 					 lObject.put(Webfield.Param_Guardian_Accepted,1);
@@ -184,9 +184,9 @@ public class Reg_step3 extends Activity implements OnClickListener
 		}
 	}
 	/**
-	 * Order: liability box, then guardian first name, then family name for under-18 users, then
-	 * the safe-diving box. Each step runs only if the previous passed, so at most one toast is
-	 * shown. A failure on the safe-diving box sends nothing.
+	 * Order: liability box, then guardian first name, family name and consent box for under-18
+	 * users, then the safe-diving box. Each step runs only if the previous passed, so at most one
+	 * toast is shown. A failure on the safe-diving box sends nothing.
 	 */
 	private void CheckValidation() {
 		try
@@ -224,6 +224,18 @@ public class Reg_step3 extends Activity implements OnClickListener
 				{
 					isValid=false;
 					AlertDialogUtility.showToast(this, GlobalField.ENTER_GUARDIAN_FAMILY_NAME);
+				}
+			}
+			if(isValid)
+			{
+				if(chkGuardian.isChecked())
+				{
+					isValid=true;
+				}
+				else
+				{
+					isValid=false;
+					AlertDialogUtility.showToast(this, GlobalField.MISSING_GUARDIAN_CONSENT);
 				}
 			}
 			}

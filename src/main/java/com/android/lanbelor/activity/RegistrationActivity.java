@@ -756,9 +756,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
             	if(day<10)
             		dayText="0"+dayText;
           // Both dates go through the same java.sql.Date(year, month, day) constructor with the
-          // same kind of arguments, so comparing them and subtracting them stay consistent with
-          // each other. The month is shifted back to 0-based here because it was incremented above
-          // for display.
+          // same kind of arguments, so comparing them stays consistent. The month is shifted back
+          // to 0-based here because it was incremented above for display.
           java.sql.Date date1=new java.sql.Date(year, month - 1, day);
           // This is the date the dialog was opened with, which is today, so the check is against
           // the device's current date.
@@ -776,11 +775,13 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         }
           else
           {
-        // age in whole years, approximated from the number of days between the two dates
-        int difference = ((int)((date2.getTime()-date1.getTime())/(1000*60*60*24)))/365;
+        // age in whole years, one less while this year's birthday is still ahead
+        int difference = mYear - year;
+        if(month - 1 > mMonth || (month - 1 == mMonth && day > mDay))
+        	difference--;
         Applog.e("", "difference is"+difference);
         // Stored before the 15-year check, so an age under 15 is also written to
-        // GlobalField.User_Age. Example: 5479 days between the dates divided by 365 gives 15.
+        // GlobalField.User_Age.
         GlobalField.User_Age = difference;
             		if(difference >=15)
             		{

@@ -9,8 +9,8 @@ import com.android.lanbelor.globaldata.Webfield;
 import org.json.JSONObject;
 
 /**
- * Saves the user details from a login response to the user preferences, and marks the login both
- * in those preferences and in GlobalField.
+ * Saves the user details from a login response to the user preferences, marks the login both in
+ * those preferences and in GlobalField, and returns the member id.
  */
 public class LoginDao implements OnLoginListener {
 	String Memberid = "";
@@ -25,12 +25,9 @@ public class LoginDao implements OnLoginListener {
 					GlobalField.PREF_USER_DATA, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putBoolean(GlobalField.isLogin, true);
-			GlobalField.IsUserLogin = true;
-			// The member id is kept in memory here and is also saved below under Res_MembersId.
-			GlobalField.MEMBER_ID = userDataObj.getString(Webfield.Res_MembersId);
 			// Each value is stored under the same constant as its JSON key, so code reading the
 			// preferences uses the Webfield names. getString throws on any missing key, which
-			// stops the save.
+			// stops the save, leaves the login unmarked in GlobalField and returns an empty id.
 			editor.putString(Webfield.Param_Fname,
 					userDataObj.getString(Webfield.Param_Fname));
 			editor.putString(Webfield.Param_Lname,
@@ -100,6 +97,10 @@ public class LoginDao implements OnLoginListener {
 			// commit writes synchronously. The preferences file changes only after every field
 			// above has been read.
 			editor.commit();
+			// The member id is kept in memory and returned once the details are saved.
+			GlobalField.IsUserLogin = true;
+			GlobalField.MEMBER_ID = userDataObj.getString(Webfield.Res_MembersId);
+			Memberid = GlobalField.MEMBER_ID;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -119,6 +119,7 @@ public class GlobalField {
 	
 	public static String ENTER_GUARDIAN_FIRST_NAME = "Enter Your Guardian First Name";
 	public static String ENTER_GUARDIAN_FAMILY_NAME = "Enter Your Guardian Family Name";
+	public static String MISSING_GUARDIAN_CONSENT = "Please confirm your guardian's consent";
 	
 	public static String AGEGRATER = "You must be 15 years or older";
 	public static String ENTER_CITY = "Enter City ";

@@ -32,7 +32,7 @@ public class AlertDialogUtility {
       			
       		.setTitle(title)
       		.setMessage(msg)
-      		.setNeutralButton(btn1, onclick)
+      		.setPositiveButton(btn1, onclick)
       		.setNeutralButton(btn2, onclick2)
       		.create().show();
       	}
