@@ -89,7 +89,10 @@ public class LogbookTest extends AppTestCase {
 		assertEquals(3, server.table("logbook").length());
 	}
 
-	/** J24 mistakes: Save with no date; minutes above 59, which the input filter refuses. */
+	/**
+	 * J24 mistakes: Save with no date; minutes above 59, which the input filter refuses, reading a
+	 * number typed over a selection or before the cursor as the field will show it.
+	 */
 	@Test
 	public void formMistakes() throws Exception {
 		View form = openForm(openTab(openDashboard(), "tid2"));
@@ -100,6 +103,11 @@ public class LogbookTest extends AppTestCase {
 		click(form.findViewById(R.id.btn_savelog));
 		assertEquals(string(R.string.msg_enter_dive_minute), alertMessage());
 		assertEquals(2, server.table("logbook").length());
+		EditText minutes = (EditText) form.findViewById(R.id.edt_divemin);
+		minutes.setText("45");
+		minutes.getText().replace(0, 2, "7");
+		minutes.getText().insert(0, "9");
+		assertEquals("7", text(form, R.id.edt_divemin));
 	}
 
 	/** Adds a dive from the Logbook tab with the network off; the tab. */

@@ -13,7 +13,7 @@ import com.lanbelor.R;
 import java.util.ArrayList;
 
 /**
- * Shows logbook rows. The row count is fixed and does not depend on the lists.
+ * Shows logbook rows, one for each log name.
  */
 public class LogBookAdapter extends BaseAdapter{
 	
@@ -47,8 +47,7 @@ public class LogBookAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Always five rows, whatever the list sizes are.
-		return 5;
+		return arrlistLogname.size();
 	}
 
 	@Override

@@ -154,6 +154,8 @@ public class LogbookDao implements OnLoogbookListener {
 		}
 		try {
 			Calendar cal = Calendar.getInstance();
+			// The first day exists in every month, so a 31st today cannot roll a short month over.
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, monthNumber);
 			SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
 			monthDate.setCalendar(cal);
@@ -302,10 +304,25 @@ public class LogbookDao implements OnLoogbookListener {
 		Applog.e("", "get data from db");
 
 		try {
+			arrlistBuddy.clear();
+			arrlistComment.clear();
+			arrlistDiveCondition.clear();
+			arrlistDiveDepthAverage.clear();
+			arrlistDiveDepthMax.clear();
+			arrlistdiveEquipmentType.clear();
+			arrlistDiveLocation.clear();
+			arrlistDiveStatistics.clear();
+			arrlistDiveVerification.clear();
+			arrlistequipment.clear();
+			arrlistLogbookDate.clear();
+			arrlistTemp.clear();
+			arrlistTimes.clear();
+			arrlistViz.clear();
+			vo = null;
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
 			String strSelectQuery = "SELECT * FROM "+Webfield.Res_LogbookList+" ORDER BY "+"diveDate"+" DESC";
 			Cursor cursor = db.rawQuery(strSelectQuery, null);
-			// With no rows, vo is not replaced and the earlier result, or null, is returned.
+			// With no rows, null is returned.
 			if (cursor.moveToFirst()) {
 				vo = new LogbookVO();
 				do {
@@ -469,8 +486,8 @@ public class LogbookDao implements OnLoogbookListener {
 			Applog.e("", "hours===========>"+hours);
 			Applog.e("", "Minutes===========>"+minutes);
 
-			// Only "CCR", "OC" and "SCR" (any letter case) change the per-type totals and the
-			// count on existing rows. Every other type leaves the existing rows as they are.
+			// Only "CCR", "OC" and "SCR" (any letter case) change the per-type totals. Every other
+			// type raises only the count on existing rows.
 			if(strDiveEquipType.equalsIgnoreCase("CCR")) { // Add Dive Time for Selected Dive Equipment Type
 				strClosedCirTimeHour = ""+hours;
 				strClosedCirTime = ""+minutes;
@@ -503,6 +520,12 @@ public class LogbookDao implements OnLoogbookListener {
 				db.update(Webfield.Res_LogbookList, value, null,
 						new String[] {});
 			}
+			else {
+				ContentValues value = new ContentValues();
+				value.put(Webfield.Res_diveLoggedCount, ""+ (Integer.parseInt(strLoggedCount) + 1));
+				db.update(Webfield.Res_LogbookList, value, null,
+						new String[] {});
+			}
 			
 			// The new row copies the totals just computed, so it agrees with the rows updated
 			// above on all three circuit types.
@@ -516,14 +539,15 @@ public class LogbookDao implements OnLoogbookListener {
 			// "1".
 			strLoggedCount = ""+ (Integer.parseInt(strLoggedCount) + 1);
 			values.put(Webfield.Res_diveLoggedCount, strLoggedCount);
-			db.insert(Webfield.Res_LogbookList, null, values);
+			long rowId = db.insert(Webfield.Res_LogbookList, null, values);
 			values.clear();
 			db.close();
+			return rowId != -1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The result is true on every path here.
-		return true;
+		// Any failure above means the dive was not stored.
+		return false;
 	}
 
 	@Override
