@@ -21,10 +21,12 @@ import com.android.diveraid.activity.CourseSublistingFragment;
 import com.android.lanbelor.activity.BonusDetailFragment;
 import com.android.lanbelor.activity.CourseDetailFragment;
 import com.android.lanbelor.activity.DashboardActivity;
+import com.android.lanbelor.activity.Homecontainer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +89,18 @@ public class CourseTest extends AppTestCase {
 		assertEquals("20-Apr-2026", text(detail, R.id.txt_activationdate));
 		assertEquals("Exam done, see you in the water.", text(detail, R.id.txt_instructorsComments));
 		assertEquals("$179.00", text(detail, R.id.txt_purchasedprice));
+	}
+
+	/** A rotation while a course's details show keeps them. */
+	@Test
+	public void rotationKeepsTheCourseDetails() throws Exception {
+		openDashboard();
+		ActivityController<Homecontainer> home = Robolectric.buildActivity(Homecontainer.class).setup();
+		idle();
+		click(row(courses(home.get()), R.id.txt_coursename, "Deep Diver").findViewById(R.id.txt_more));
+		home.recreate();
+		idle();
+		assertTrue(content(home.get()) instanceof CourseDetailFragment);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.lanbelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +34,25 @@ public class DocumentsTest extends AppTestCase {
 		assertEquals(viewer.getData(), shadowOf(tab).getNextStartedActivity().getData());
 	}
 
-	/** J25 offline: a document not yet downloaded gives msg_no_internet. */
+	/**
+	 * J25 mistakes: offline, a document not yet downloaded gives msg_no_internet; online, one that
+	 * the server no longer serves gives an error, opens nothing and leaves no file behind.
+	 */
 	@Test
-	public void offlineDocumentNotDownloaded() throws Exception {
-		new File(GlobalField.document_downlodedpath, "liability-release-101.pdf").delete();
+	public void documentThatCannotBeFetched() throws Exception {
+		File file = new File(GlobalField.document_downlodedpath, "liability-release-101.pdf");
+		file.delete();
 		Activity tab = openTab(openDashboard(), "tid3");
 		offline(tab);
 		tapRow((ListView) tab.findViewById(R.id.list_document), R.id.txt_docname, "Liability release");
 		assertEquals(string(R.string.msg_no_internet), alertMessage());
+		setOnline(true);
+		server.find("documents", "strURLFileName", "liability-release-101.pdf").put("strURLFileName", "withdrawn.pdf");
+		shadowOf(tab).clearNextStartedActivities();
+		tapRow((ListView) tab.findViewById(R.id.list_document), R.id.txt_docname, "Liability release");
+		assertEquals(string(R.string.msg_error_please_try_again), alertMessage());
+		assertNull(shadowOf(tab).getNextStartedActivity());
+		assertFalse(file.exists());
 	}
 
 	private static void offline(Activity activity) {

@@ -16,14 +16,16 @@ public class DocumentContainer extends FragmentActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container);
+		// A recreated activity gets its fragments and back stack back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		// Clear the back stack and show the document fragment as the first screen of this tab
 
 		FragmentManager fm = getSupportFragmentManager();
 		fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		// Replace swaps out any fragment already in content_frame, so recreating the activity
-		// leaves one fragment rather than stacking them.
 		fragmentTransaction.replace(R.id.content_frame, new DocumentFragment());
 		fragmentTransaction.commit();
 	}

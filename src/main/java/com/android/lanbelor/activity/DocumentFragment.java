@@ -519,7 +519,7 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 
 		};
 
-		File file;
+		File file, outputFile;
 		int count;
 
 		@Override
@@ -568,10 +568,11 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 
 				// Spaces are saved as "%20", so "dive log.pdf" is stored as "dive%20log.pdf". The
 				// click handler and onPostExecute look the file up under this same form.
-				File outputFile = new File(file, strName.replace(" ", "%20"));
+				outputFile = new File(file, strName.replace(" ", "%20"));
 				// Rejects names that resolve outside the download folder, such as ones containing
 				// "../", before any file is created.
 				if (!isInsideFolder(file, outputFile)) {
+					outputFile = null;
 					throw new IOException("Invalid document name: " + strName);
 				}
 				// outputstream to write specific path
@@ -598,12 +599,15 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 				is.close();
 
 			} catch (IllegalArgumentException e) {
-				// Failures are only logged, and the task result is null either way.
+				// A failure is logged and returned as the task result, which is null on success.
 				e.printStackTrace();
+				return e.toString();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return e.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -614,6 +618,15 @@ public class DocumentFragment extends Fragment implements OnClickListener {
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 						.build());
 				progress.dismiss();
+				// A failed download opens nothing, and what it wrote is removed so that the next
+				// tap fetches the document again.
+				if (result != null) {
+					if (outputFile != null) {
+						outputFile.delete();
+					}
+					DialogManager.showDialogue(getActivity(), getString(R.string.msg_error_please_try_again));
+					return;
+				}
 				// File collapses the doubled separator, so this names the file saved in
 				// doInBackground.
 				File file1 = new File(GlobalField.document_downlodedpath + "/"

@@ -14,6 +14,10 @@ public class ECardContainer extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container);
+		// A recreated activity gets its fragments and back stack back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		
 		FragmentManager manager = getSupportFragmentManager();
 		// A null name with INCLUSIVE pops every back-stack entry, so ECardFragment is shown with

@@ -17,6 +17,10 @@ public class Homecontainer extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container);
+		// A recreated activity gets its fragments and back stack back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		FragmentManager manager = getSupportFragmentManager();
 		manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -14,6 +14,10 @@ public class ProfileContainer extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container);
+		// A recreated activity gets its fragments and back stack back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentManager fm = getSupportFragmentManager();
 
 		// A null name with INCLUSIVE pops every back stack entry. The replace below is not added
