@@ -18,6 +18,9 @@ import android.widget.ListView;
 
 import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.activity.CourseSublistingFragment;
+import com.android.diveraid.activity.GetSkillListInstructorActivity;
+import com.android.diveraid.activity.InstructorLoginActivity;
+import com.android.diveraid.activity.SignoffActivity;
 import com.android.lanbelor.activity.BonusDetailFragment;
 import com.android.lanbelor.activity.CourseDetailFragment;
 import com.android.lanbelor.activity.DashboardActivity;
@@ -25,14 +28,17 @@ import com.android.lanbelor.activity.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Locale;
 
 /** The Home tab: the course list, details, download, removal, the course menu, eCard, buy now and bonus courses. */
 public class CourseTest extends AppTestCase {
 	private static final int STORED = Color.parseColor("#0092D4");
+	private static final int UNDONE = Color.parseColor("#EC7845");
 
 	private static Fragment content(Activity home) {
 		return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -74,17 +80,25 @@ public class CourseTest extends AppTestCase {
 		home = openTab(dashboard, "tid1");
 		assertEquals(1, courses(home).getAdapter().getCount());
 		row(courses(home), R.id.txt_coursename, "Deep Diver");
+		// The network returns while the stored list shows; a tap opens the course.
+		setOnline(true);
+		tapRow(courses(home), R.id.txt_coursename, "Deep Diver");
+		assertTrue(content(home) instanceof CourseSublistingFragment);
 	}
 
+	/** More tapped twice in quick succession, on a device in Spanish, whose AM and PM are not the date's. */
 	@Test
 	public void moreShowsTheCourseDetails() throws Exception {
 		Activity home = openTab(openDashboard(), "tid1");
-		click(row(courses(home), R.id.txt_coursename, "Deep Diver").findViewById(R.id.txt_more));
+		Locale.setDefault(new Locale("es"));
+		View more = row(courses(home), R.id.txt_coursename, "Deep Diver").findViewById(R.id.txt_more);
+		more.performClick();
+		click(more);
 		View detail = content(home).getView();
 		assertTrue(content(home) instanceof CourseDetailFragment);
 		assertEquals("Deep Diver", text(detail, R.id.txt_coursename));
 		assertEquals("Plan and make dives to 40 metres.", text(detail, R.id.txt_coursedetail).trim());
-		assertEquals("20-Apr-2026", text(detail, R.id.txt_activationdate));
+		assertEquals("20-abr-2026", text(detail, R.id.txt_activationdate));
 		assertEquals("Exam done, see you in the water.", text(detail, R.id.txt_instructorsComments));
 		assertEquals("$179.00", text(detail, R.id.txt_purchasedprice));
 	}
@@ -142,14 +156,33 @@ public class CourseTest extends AppTestCase {
 		server.markPaid("101", "5");
 		DashboardActivity dashboard = openDashboard();
 		Activity home = openTab(dashboard, "tid1");
+		downloadCourse(home, "Open Water Diver");
 		View menu = menu(home, "Deep Diver");
 		assertTrue(content(home) instanceof CourseSublistingFragment);
 		assertEquals(View.GONE, badge(menu).getVisibility());
 		assertEquals(STORED, colour(menu.findViewById(R.id.img_studentpigbank)));
+		// The instructor signs a Deep Diver skill off while offline; it is kept on the device.
+		click(menu.findViewById(R.id.lyt_practicalinstrutor));
+		InstructorLoginActivity login = Robolectric.buildActivity(InstructorLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		type(login, R.id.edt_email, "ian@example.com");
+		type(login, R.id.edt_password, "Instruct1!");
+		click(login, R.id.btn_submit);
+		ActivityController<GetSkillListInstructorActivity> skills = Robolectric.buildActivity(GetSkillListInstructorActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		setOnline(false);
+		tapRow((ListView) skills.get().findViewById(R.id.list_courselist), R.id.txt_skillname, "Deep training dives");
+		Activity signoff = Robolectric.buildActivity(SignoffActivity.class, shadowOf(skills.get()).getNextStartedActivity()).setup().get();
+		click(signoff, R.id.rb_allskill);
+		click(signoff, R.id.rb_oneskill);
+		click(signoff, R.id.btn_save_sign_off);
+		click(latestDialog().findViewById(R.id.txt_yes));
+		skills.destroy();
 		home = openTab(dashboard, "tid1");
 		tapRow(courses(home), R.id.txt_coursename, "Deep Diver");
 		assertEquals(STORED, colour(content(home).getView().findViewById(R.id.img_studentpigbank)));
+		// Another course's skills stay unsigned.
+		click(home, R.id.img_back);
+		tapRow(courses(home), R.id.txt_coursename, "Open Water Diver");
+		assertEquals(UNDONE, colour(content(home).getView().findViewById(R.id.img_instructorpigbank)));
 	}
 
 	@Test

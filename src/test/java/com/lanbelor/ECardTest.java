@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.lanbelor.activity.CourseDetailFragment;
@@ -24,10 +25,7 @@ public class ECardTest extends AppTestCase {
 	/** J26: the completed courses; a tap before Refresh offers the download, Refresh fetches every card, a tap opens it. */
 	@Test
 	public void refreshFetchesEveryECard() throws Exception {
-		for (String skill : new String[] { "261", "262", "271" }) {
-			server.table("skillLogs").put(new JSONObject().put("memberId", "101").put("inWaterSkillsId", skill)
-					.put("memberLog", true).put("instructorLog", true).put("instructorId", "201"));
-		}
+		completeDeepDiver();
 		new File(Environment.getExternalStorageDirectory(), "Lanbelor/eCard/Advanced-Open-Water.pdf").delete();
 		Activity tab = openTab(openDashboard(), "tid4");
 		ListView list = (ListView) tab.findViewById(R.id.list_courselist);
@@ -55,12 +53,24 @@ public class ECardTest extends AppTestCase {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	/** J9 from the eCard tab: More opens the course details. */
+	/** J9 from the eCard tab: More, tapped twice in quick succession, opens the second course's own details. */
 	@Test
 	public void moreOpensTheCourseDetails() throws Exception {
+		completeDeepDiver();
 		FragmentActivity tab = (FragmentActivity) openTab(openDashboard(), "tid4");
-		click(row((ListView) tab.findViewById(R.id.list_courselist), R.id.txt_coursename, COMPLETED).findViewById(R.id.txt_more));
+		View more = row((ListView) tab.findViewById(R.id.list_courselist), R.id.txt_coursename, "Deep Diver").findViewById(R.id.txt_more);
+		more.performClick();
+		click(more);
 		CourseDetailFragment details = (CourseDetailFragment) tab.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-		assertEquals(COMPLETED, text(details.getView(), R.id.txt_coursename));
+		assertEquals("Deep Diver", text(details.getView(), R.id.txt_coursename));
+		assertEquals("Exam done, see you in the water.", text(details.getView(), R.id.txt_instructorsComments));
+	}
+
+	/** Logs every Deep Diver skill as signed off, so that Deep Diver is completed too. */
+	private void completeDeepDiver() throws Exception {
+		for (String skill : new String[] { "261", "262", "271" }) {
+			server.table("skillLogs").put(new JSONObject().put("memberId", "101").put("inWaterSkillsId", skill)
+					.put("memberLog", true).put("instructorLog", true).put("instructorId", "201"));
+		}
 	}
 }

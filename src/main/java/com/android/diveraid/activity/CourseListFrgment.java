@@ -359,14 +359,18 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 					&& vo.getDiveCourseName().size() != 0) {
 				tvNoCourse.setVisibility(View.GONE);
 				listCourselist.setVisibility(View.VISIBLE);
+				arrCertificationDate.addAll(vo.getCertificationDate());
 				arrDiveCourseId.addAll(vo.getDiveCourseId());
 				Applog.e("", "arrDiveCourseId====>" + arrDiveCourseId);
 				arrCoursePurchaseDate.addAll(vo.getPurchaseDate());
 				arrCoursePurchasedPrice.addAll(vo.getTransAmount());
+				arrCourseStatusArrayList.addAll(vo.getCourseStatus());
+				arrDiveCourseCompleted.addAll(vo.getDiveCourseCompleted());
 
 				arrDiveCourseName.addAll(vo.getDiveCourseName());
 				arrInstructorsComments.addAll(vo.getInstructorsComments());
 				arrIntroduction.addAll(vo.getIntroduction());
+				arrTransCode.addAll(vo.getArrTransCode());
 				arrproductId.addAll(vo.getProductId());
 				adapter.notifyDataSetChanged();
 			} else {

@@ -324,10 +324,10 @@ public class CourseSublistingFragment extends Fragment implements
 				null,
 				Webfield.Res_CourseID
 						+ "= ?"
-						+ " AND "
+						+ " AND ("
 						+ Webfield.Res_InstructorLog
 						+ " = 'true'"
-						+ " OR "+"InstructorSignoff = '1'",
+						+ " OR "+"InstructorSignoff = '1')",
 				new String[] { GlobalField.COURSE_ID }, null, null, null);
 		if (cr.getCount() == 0)
 			return true;

@@ -568,13 +568,17 @@ public class ECardFragment extends Fragment implements OnClickListener {
 	private void setCourseRefreshAdapter() {
 		try {
 
+			arrCertificationDate.addAll(vo.getCertificationDate());
 			arrDiveCourseId.addAll(vo.getDiveCourseId());
 			Applog.e("", "arrDiveCourseId====>" + arrDiveCourseId);
 			arrCoursePurchaseDate.addAll(vo.getPurchaseDate());
 			arrCoursePurchasedPrice.addAll(vo.getTransAmount());
+			arrCourseStatusArrayList.addAll(vo.getCourseStatus());
+			arrDiveCourseCompleted.addAll(vo.getDiveCourseCompleted());
 			arrDiveCourseName.addAll(vo.getDiveCourseName());
 			arrInstructorsComments.addAll(vo.getInstructorsComments());
 			arrIntroduction.addAll(vo.getIntroduction());
+			arrTransCode.addAll(vo.getArrTransCode());
 			arrproductId.addAll(vo.getProductId());
 			adapter.notifyDataSetChanged();
 			if (arrDiveCourseName.size() == 0) {

@@ -74,7 +74,8 @@ public class CourseListAdapter extends BaseAdapter {
 	private String strCourseID;
 
 	/**
-	 * This single transaction is used for every "More" tap.
+	 * The transaction of a "More" tap. A transaction commits only once, so each tap begins a new
+	 * one.
 	 */
 	private FragmentTransaction fm;
 
@@ -262,6 +263,7 @@ public class CourseListAdapter extends BaseAdapter {
 
 					CourseDetailFragment fragment = new CourseDetailFragment();
 					fragment.setArguments(b);
+					fm = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 					fm.replace(R.id.content_frame, fragment);
 					fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 					fm.addToBackStack(null);
@@ -437,7 +439,9 @@ public class CourseListAdapter extends BaseAdapter {
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
 		Cursor c = db.query(Webfield.Countrykey, null, Webfield.Res_CourseID
 				+ "= ?", new String[] { strCourseID }, null, null, null);
-		if (c.getCount() == 0) {
+		int count = c.getCount();
+		c.close();
+		if (count == 0) {
 			return true;
 		} else {
 			return false;
@@ -563,7 +567,9 @@ public class CourseListAdapter extends BaseAdapter {
 								+ Webfield.Res_ModulePass + " = 'false'",
 						new String[] { strCourseID }, null, null, null);
 
-		return curDBUserDetails.getCount() == 0;
+		boolean isNone = curDBUserDetails.getCount() == 0;
+		curDBUserDetails.close();
+		return isNone;
 
 	}
 
@@ -581,7 +587,9 @@ public class CourseListAdapter extends BaseAdapter {
 								+ " = 'false'", new String[] { strCourseID },
 						null, null, null);
 
-		return curDBUserDetails.getCount() == 0;
+		boolean isNone = curDBUserDetails.getCount() == 0;
+		curDBUserDetails.close();
+		return isNone;
 
 	}
 
@@ -598,7 +606,9 @@ public class CourseListAdapter extends BaseAdapter {
 						+ " = 'false'", new String[] { strCourseID }, null,
 				null, null);
 
-		return curDBUserDetails.getCount() == 0;
+		boolean isNone = curDBUserDetails.getCount() == 0;
+		curDBUserDetails.close();
+		return isNone;
 
 	}
 
@@ -615,7 +625,9 @@ public class CourseListAdapter extends BaseAdapter {
 						+ " = 'false'", new String[] { strCourseID }, null,
 				null, null);
 
-		return curDBUserDetails.getCount() == 0;
+		boolean isNone = curDBUserDetails.getCount() == 0;
+		curDBUserDetails.close();
+		return isNone;
 
 	}
 

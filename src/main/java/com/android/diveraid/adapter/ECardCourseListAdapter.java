@@ -132,10 +132,16 @@ public class ECardCourseListAdapter extends BaseAdapter{
 			// The position goes in the tag so the click reads the row the view shows at click
 			// time.
 			holder.txtMore.setTag(position);
-			// This field is overwritten on every bind, so it holds the id of the last row bound.
-			// The remove task, checkCourse, storeCourse, the check methods and the no-argument
-			// getCourseData all read it.
+			// These fields are overwritten on every bind, so they hold the last row bound. The
+			// remove task, checkCourse, storeCourse, the check methods and the no-argument
+			// getCourseData all read the id; storeCourse writes the rest with it.
 			strCourseID = arrlistCourseId.get(position);
+			strCourseName = arrlistCourseName.get(position);
+			strCourseIntroduction = arrIntroduction.get(position);
+			strProductID = arrproductId.get(position);
+			strCourseIntroductionCommnet = arrInstructorsComments.get(position);
+			strCoursePurchasdate = arrCoursePurchaseDate.get(position);
+			strCoursePurchasePrice = arrCoursePurchasedPrice.get(position);
 
 			holder.txtMore.setOnClickListener(new View.OnClickListener() {
 
@@ -152,8 +158,8 @@ public class ECardCourseListAdapter extends BaseAdapter{
 					b.putString("id", arrlistCourseId.get(position));
 					CourseDetailFragment cdf = new CourseDetailFragment();
 					cdf.setArguments(b);
-					// fm is one transaction handed in by the caller. A FragmentTransaction accepts
-					// a single commit, so each click reuses the same instance.
+					// A FragmentTransaction accepts a single commit, so each click begins its own.
+					fm = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 					fm.replace(R.id.content_frame, cdf);
 					fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 					fm.addToBackStack(null);

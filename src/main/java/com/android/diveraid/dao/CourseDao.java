@@ -178,13 +178,23 @@ public class CourseDao implements OnCourseListListener {
 					arrInstructorsComments.add(c.getString(c
 							.getColumnIndex(Webfield.Res_InstructorComment)));
 					arrproductId.add(c.getString(c.getColumnIndex(Webfield.Res_productId)));
+					// The course table keeps no completed flag, certification date, status or
+					// transaction code, so each course gets an empty one and the lists stay aligned.
+					arrDiveCourseCompleted.add("");
+					arrCertificationDate.add("");
+					arrCourseStatusArrayList.add("");
+					arrTransCode.add("");
 				} while (c.moveToNext());
+				vo.setCertificationDate(arrCertificationDate);
+				vo.setCourseStatus(arrCourseStatusArrayList);
+				vo.setDiveCourseCompleted(arrDiveCourseCompleted);
 				vo.setDiveCourseId(arrCourseId);
 				vo.setDiveCourseName(arrDiveCourseName);
 				vo.setInstructorsComments(arrInstructorsComments);
 				vo.setIntroduction(arrIntroduction);
 				vo.setPurchaseDate(arrCoursePurchaseDate);
 				vo.setTransAmount(arrCoursePurchasedPrice);
+				vo.setArrTransCode(arrTransCode);
 				vo.setProductId(arrproductId);
 
 			}

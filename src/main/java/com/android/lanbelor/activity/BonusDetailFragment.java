@@ -62,9 +62,11 @@ public class BonusDetailFragment extends Fragment implements
 		getIDs();
 		SetTypeface();
 		setRegListener();
-		// Courses are fetched only while none have been loaded yet
+		// Courses are fetched only while none have been loaded yet; loaded ones go to the new list
 		if (arrBonuseCourseId.size() == 0) {
 			getBOnuseCourseData();
+		} else {
+			listBonuse.setAdapter(adapter);
 		}
 		setEvent();
 

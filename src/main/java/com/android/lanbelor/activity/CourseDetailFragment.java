@@ -21,6 +21,7 @@ import com.lanbelor.activity.UserNotesActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows one purchased course using only the strings passed in its arguments bundle.
@@ -69,9 +70,10 @@ public class CourseDetailFragment extends Fragment implements
 			strPrice = bundle.getString("price");
 			strId = bundle.getString("id");
 			// The input looks like "03/15/2014 02:30:00 PM" and the output like "15-Mar-2014".
-			// Both formats use the default locale, so the month name follows the device language.
+			// The input is read in English, whose AM and PM it carries; the output uses the default
+			// locale, so the month name follows the device language.
 			SimpleDateFormat format = new SimpleDateFormat(
-					"MM/dd/yyyy HH:mm:ss a");
+					"MM/dd/yyyy HH:mm:ss a", Locale.US);
 			SimpleDateFormat format1 = new SimpleDateFormat("dd-MMM-yyyy");
 			// A date that fails to parse jumps to the catch. The name, comment, detail, header and
 			// price set below are then never filled.
