@@ -48,13 +48,25 @@ public class QuizTest extends AppTestCase {
 		assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "ISO-8859-1").contains("Manual \\(GB\\)"));
 		click(row.findViewById(R.id.txt_optionalreading));
 		assertEquals("Masks, fins, the BCD and the regulator.", alertMessage());
+		// A manual that can't be fetched, with no copy fetched before, is not shown.
+		server.close();
+		click(row(list, R.id.txt_skillname, "Dive planning").findViewById(R.id.txt_modulemanul));
+		assertEquals(string(R.string.msg_error_please_try_again), alertMessage());
 	}
 
 	@Test
 	public void passedModuleQuizMarksTheModule() throws Exception {
 		FragmentActivity home = openCourseMenu(COURSE);
 		ListView list = openQuizList(home);
-		View result = takeQuiz(home, list, "Dive equipment", true);
+		// Reset on the confirmation screen clears the answers and starts again at the first question.
+		Activity quiz = startQuiz(home, list, "Dive equipment");
+		answerAll(quiz, false);
+		finishWith(quiz, shadowOf(quiz).getNextStartedActivity(), R.id.txt_reset);
+		assertEquals("1/3", text(quiz.getWindow().getDecorView(), R.id.txt_qtncount));
+		answerAll(quiz, true);
+		View result = submit(quiz);
+		shadowOf(home).receiveResult(quiz.getIntent(), shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
+		idle();
 		assertEquals(string(R.string.msg_congratulation), text(result, R.id.txt_endlbl));
 		assertEquals("3", text(result, R.id.txt_correct));
 		assertTrue(((CheckBox) row(list, R.id.txt_skillname, "Dive equipment").findViewById(R.id.chk_isskillCompleted)).isChecked());

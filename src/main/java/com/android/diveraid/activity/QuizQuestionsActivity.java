@@ -812,11 +812,14 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 		GetQuizResult();
 		GetAnswerString();
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			// "reset" clears the answers and the radios but keeps the current question position.
-			// Any other value submits.
+			// "reset" clears the answers, their grades and the radios and starts again at the
+			// first question. Any other value submits.
 			if (data.getStringExtra("press").equals("reset")) {
 				arrlistUserAnswers.clear();
+				arrCorrect.clear();
 				rganswer.clearCheck();
+				completed = 1;
+				setdata();
 			} else {
 				if (mode.equals("EXAM")) {
 					saveExam();

@@ -150,23 +150,27 @@ public class QuizListAdapter extends BaseAdapter {
 
 	/**
 	 * Online, the manual (the GB edition for a GB member) is fetched again into the quick quiz
-	 * folder and then shown; offline, the copy fetched last is shown.
+	 * folder and then shown; offline, or when the fetch fails, the copy fetched last is shown.
 	 */
 	private void openManual(int position) {
 		String url = SessionManager.getLanguage(context).equals("GB") ? pdfGB.get(position) : pdf.get(position);
 		final File file = new File(GlobalField.quickquiz_downlodedpath, url.substring(url.lastIndexOf('/') + 1));
 		if (ConnectivityDetector.isConnectingToInternet(context)) {
-			new AsyncTask<String, Void, Void>() {
+			new AsyncTask<String, Void, Boolean>() {
 				@Override
-				protected Void doInBackground(String... urls) {
+				protected Boolean doInBackground(String... urls) {
 					file.getParentFile().mkdirs();
-					FileDownloader.downloadFile(urls[0], file);
-					return null;
+					return FileDownloader.downloadFile(urls[0], file);
 				}
 
+				// A failed fetch leaves the copy fetched last, if any, which is shown as offline.
 				@Override
-				protected void onPostExecute(Void unused) {
-					viewPdf(file);
+				protected void onPostExecute(Boolean fetched) {
+					if (fetched || file.exists()) {
+						viewPdf(file);
+					} else {
+						DialogManager.showDialogue(activity, context.getString(R.string.msg_error_please_try_again));
+					}
 				}
 			}.execute(url);
 		} else if (file.exists()) {

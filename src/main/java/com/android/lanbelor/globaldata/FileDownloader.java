@@ -17,13 +17,13 @@ public class FileDownloader {
 	
     /**
      * Copies the response body into outputFile in 1 MB chunks, blocking until done, so it must run
-     * off the main thread. Errors are only printed, so the caller cannot tell a failed copy from a
-     * finished one.
+     * off the main thread. Returns true once the whole body is copied; on an error it returns
+     * false, and a copy cut short is deleted, so no part of a file stands for the whole.
      */
-    public static void downloadFile(String fileUrl,File outputFile){
+    public static boolean downloadFile(String fileUrl,File outputFile){
        URL url;
         InputStream inStream;
-        FileOutputStream fileout;
+        FileOutputStream fileout = null;
 		try {
 			Applog.e("Folder ++", ":::"+outputFile);
 			Applog.e("fileUrl ++", ":::"+fileUrl);
@@ -45,7 +45,7 @@ public class FileDownloader {
 
 			}
 			  fileout.close();
-			  return;
+			  return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
@@ -53,6 +53,10 @@ public class FileDownloader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (fileout != null) {
+			outputFile.delete();
+		}
+		return false;
 		
 		
        
