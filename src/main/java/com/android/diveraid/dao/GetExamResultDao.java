@@ -47,6 +47,7 @@ public class GetExamResultDao implements OnGetExamResult {
 			diveCourseQuizScore.add("Score");
 			diveCourseQuizDuration.add("Time");
 			diveCourseQuizLogId.add("0");
+			diveCourseQuizPassed.add("true");
 			JSONArray arry = response
 					.getJSONArray(Webfield.Param_DiveCourseExamList);
 			for (int i = 0; i < arry.length(); i++) {
@@ -151,6 +152,10 @@ public class GetExamResultDao implements OnGetExamResult {
 			}
 			Applog.e("", "arrIsAnswerCorrect" + arrIsAnswerCorrect
 					+ correctexam);
+			// No stored exam rows for the course: no result.
+			if (arrQuestionID.size() == 0) {
+				return null;
+			}
 			int percen = correctexam * 100 / arrQuestionID.size();
 			vo = new QuizResultVO();
 

@@ -29,11 +29,20 @@ private HashMap<String,ArrayList<String>> answer =new HashMap<String,ArrayList<S
 private HashMap<String,ArrayList<String>> answerID =new HashMap<String,ArrayList<String>>();
 private QuestionVO vo;
 /**
- * These lists and maps are fields that no method clears, so each call appends to whatever earlier
- * calls on this instance left behind.
+ * Each call starts on new lists and maps (newLists), so the VO it returns holds that call's
+ * questions alone and index i of the lists is entry i of that call.
  */
 private ArrayList<String> arrCorectAnswerID=new ArrayList<String>(),arrUserAnswerID=new ArrayList<String>();
 private ArrayList<String> arrTempAnswer,arrTempAnswerID;
+
+	private void newLists() {
+		arrlistQuestions = new ArrayList<String>();
+		arrlistQuestionsId = new ArrayList<String>();
+		answer = new HashMap<String, ArrayList<String>>();
+		answerID = new HashMap<String, ArrayList<String>>();
+		arrCorectAnswerID = new ArrayList<String>();
+		arrUserAnswerID = new ArrayList<String>();
+	}
 	/**
 	 * Reads the QuizLogResult array. A missing key or a wrong type throws. The catch prints it,
 	 * and the VO is returned with none of its setters called.
@@ -41,6 +50,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 	public QuestionVO getQuestionAnswerData(JSONObject json) {
 		try {
 			vo=new QuestionVO();
+			newLists();
 			JSONObject jsonRes = json;
 			JSONArray jsonModuleArray = jsonRes.getJSONArray(Webfield.QuizLogResult);
 			for (int i = 0; i < jsonModuleArray.length(); i++) {
@@ -90,6 +100,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 	public QuestionVO getExamQuestionAnswerData(JSONObject json) {
 		try {
 			vo=new QuestionVO();
+			newLists();
 			JSONObject jsonRes = json;
 			JSONArray jsonModuleArray = jsonRes.getJSONArray("ExamLogResult");
 			for (int i = 0; i < jsonModuleArray.length(); i++) {
@@ -131,6 +142,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 	@Override
 	public QuestionVO getQuestionAnswerDataOffline(String moduleID, Context co) {
 		QuestionVO voRes=null;
+		newLists();
 		try {
 		SQLiteDatabase myDB = OpenHelper.getDataHelper(co);
 		// Returns only rows for this module whose useranswerid is not -1.
@@ -175,6 +187,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 	public QuestionVO getQuestionAnswerDataExamOffline(String courseID,
 			Context context) {
 		QuestionVO voRes=null;
+		newLists();
 		try {
 			SQLiteDatabase myDB = OpenHelper.getDataHelper(context);
 			// Exam rows are selected by course id with no useranswerid filter, unlike the
@@ -216,6 +229,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 			String[] usersAnswerID, Context context) {
 		SQLiteDatabase myDB = OpenHelper.getDataHelper(context);
 		QuestionVO voRes=null;
+		newLists();
 		try {
 			// questionIDs and usersAnswerID are read by the same index. A shorter usersAnswerID
 			// throws, and because voRes is only created after the loop, the call then returns
@@ -257,7 +271,9 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 						
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
+			myDB.close();
 			// Returns null, rather than an empty VO, when none of the given ids matched.
 			if(arrlistQuestionsId.size()!=0) {
 			voRes=new QuestionVO();	

@@ -23,7 +23,8 @@ import org.json.JSONObject;
 /**
  * Local store for quick-quiz and offline-exam questions. It also holds the user's answers, start
  * and end times, upload flags and pass status. Question, answer and status lists are instance
- * fields shared by every method, so the objects returned point at these same lists.
+ * fields, so the objects returned point at these lists; each read starts on new ones (newLists)
+ * or empties them, so it returns its own rows alone.
  */
 public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 	private QuestionVO vo;
@@ -44,6 +45,20 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 	private String TAG = QuikQuizQuestionDao.class.getSimpleName();
 	private String strQuestionLimit,strAnswerId,strAnswer;
 
+	private void newLists() {
+		arrlistQuestions = new ArrayList<String>();
+		arrlistQuestionsId = new ArrayList<String>();
+		answer = new HashMap<String, ArrayList<String>>();
+		answerID = new HashMap<String, ArrayList<String>>();
+		arrCorectAnswerID = new ArrayList<String>();
+		arrUserAnswerId = new ArrayList<String>();
+		arrIsAnswerCorrect = new ArrayList<String>();
+		arrUserAnsPos = new ArrayList<Integer>();
+		arryIsUploaded = new ArrayList<Integer>();
+		arrStartDate = new ArrayList<String>();
+		arrEndDate = new ArrayList<String>();
+	}
+
 	/**
 	 * Reads the question list from a server response. Answer lists are keyed by question ID, so a
 	 * repeated ID replaces the earlier entry in the maps while the plain lists keep both.
@@ -53,6 +68,7 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 
 		try {
 			vo = new QuestionVO();
+			newLists();
 
 			// A missing key or malformed entry throws part way through the array. The lists keep
 			// what was added before that point, and the setters below are skipped.
@@ -75,8 +91,8 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 					arrTempAnswer.add(obAnswer.getString(Webfield.Res_answer));
 					arrTempAnswerID.add(obAnswer.getString(Webfield.Res_answerId));
 				}
-				// i indexes arrlistQuestionsId here, which lines up with the JSON array only while
-				// this list was empty before the call.
+				// i indexes arrlistQuestionsId here, which starts empty on each call, so it lines up
+				// with the JSON array.
 				answer.put(arrlistQuestionsId.get(i), arrTempAnswer);
 				answerID.put(arrlistQuestionsId.get(i), arrTempAnswerID);
 
@@ -102,13 +118,14 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 		try {
 			Log.e("Log", "@@@@@@@@@ Value of course @@@@@@@@" + courseID);
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
+			vo = null;
+			newLists();
 
 			String strQuery = "SELECT * FROM Questions WHERE "
 					+ Webfield.Res_QuestionCategoryId + " = ? AND "
 							+ Webfield.Res_CourseID + " = ? ORDER BY RANDOM() LIMIT " + Integer.parseInt(questionLimit);
 			// The limit is joined into the SQL via Integer.parseInt, so only an integer can reach
-			// the query. A non-numeric limit throws, and the catch returns whatever vo already
-			// held.
+			// the query. A non-numeric limit throws, and the catch returns null.
 			Cursor cursor = db.rawQuery(strQuery, new String[] { String.valueOf(moduleQuestionCategoryId), String.valueOf(courseID) });
 
 			if (cursor.moveToFirst()) {
@@ -183,15 +200,15 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 			String strModuleId) {
 
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
-		// Same clearing as for the exam reader, plus the two temporary answer lists.
+		// Same clearing as for the exam reader, plus new temporary answer lists.
 		arrCorectAnswerID.clear();
 		arrEndDate.clear();
 		arrIsAnswerCorrect.clear();
 		arrlistQuestions.clear();
 		arrlistQuestionsId.clear();
 		arrStartDate.clear();
-		arrTempAnswer.clear();
-		arrTempAnswerID.clear();
+		arrTempAnswer = new ArrayList<String>();
+		arrTempAnswerID = new ArrayList<String>();
 		arrUserAnsPos.clear();
 		arrUserAnswerId.clear();
 		arryIsUploaded.clear();
@@ -289,6 +306,7 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 		System.out.println("strModuleId"+strModuleId);
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
 		QuestionVO vo = null;
+		newLists();
 		try {
 			Cursor cursor = db.query(Webfield.QuickQuizQuestionKey, null, Webfield.Res_ModuleID
 					+ "= ? AND isuploaded = 'false'",new String[] { strModuleId }, null, null, null);
@@ -464,6 +482,8 @@ public class QuikQuizQuestionDao implements OnQuizQuestionListener {
 		try {
 			Log.e("Log", "@@@@@@@@@ Value of course getExamFromData@@@@@@@@" + courseID);
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
+			vo = null;
+			newLists();
 			// Each quiz list row gives one category ID and its exam question total, at the same
 			// index.
 			Cursor cursor = db.query(Webfield.QuickQuizListKey, null, Webfield.Res_CourseID + "= ?",new String[] { courseID },null, null, null);
@@ -565,6 +585,7 @@ return vo;
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
 
 		QuestionVO vo = null;
+		newLists();
 		try {
 			// The argument is matched against the course-ID column of the exam table.
 			Cursor cursor = db.query(Webfield.ExamOfflineQuestionKey, null, Webfield.Res_CourseID + "= ? AND isuploaded = 'false'",new String[] { strAttemptedModuleId }, null, null, null);
@@ -920,8 +941,8 @@ return vo;
 			db.delete(Webfield.ExamOfflineQuestionKey, Webfield.Res_CourseID + " = ?",
 					new String[] { AttemptedCourseID });
 
-			arrTempAnswer.clear();
-			arrTempAnswerID.clear();
+			arrTempAnswer = new ArrayList<String>();
+			arrTempAnswerID = new ArrayList<String>();
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < objData.getQuestionId().size(); i++) {
 				cv.put(Webfield.Res_CorrectAnswerId, objData.getCorrectQuestion().get(i));

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Writes offline copies of the server's quiz, exam, question and skill JSON into SQLite tables.
  * Many fields are parallel lists in which index k of each list describes the same module, question
  * or skill. arrModuleId and arrQuestionCategoryId are shared by storeQuizInDB and storeQuestions,
- * and storeQuestions clears both.
+ * and each clears both before it fills them.
  */
 public class StoreOfflineDao implements OnStoreQuizOffline{
 	
@@ -94,6 +94,18 @@ public class StoreOfflineDao implements OnStoreQuizOffline{
 			
 			this.strCourseID=strCourseID;
 			JSONArray jsonarray=jsonObject.getJSONArray(Webfield.Res_QuizList);	
+			// Emptied first, so index i is module i of this call and storeinDB writes this
+			// course's modules alone.
+			arrExamPass.clear();
+			arrModulePdfFile.clear();
+			arrModulePdfFileGB.clear();
+			arrModuleId.clear();
+			arrModuleName.clear();
+			arrModuleHtml.clear();
+			arrQuizExamTotal.clear();
+			arrmoduleQuizPassMark.clear();
+			arrModuleQuizQuestionTotal.clear();
+			arrQuestionCategoryId.clear();
 			for (int i = 0; i < jsonarray.length(); i++) 
 			{	
 				JSONObject jObj1 = jsonarray.getJSONObject(i);	

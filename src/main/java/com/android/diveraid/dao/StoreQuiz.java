@@ -40,13 +40,13 @@ public class StoreQuiz implements OnStoreQuizListener {
 				// next id is the current row count plus one
 				cv.put("id", c.getCount() + 1);
 				cv.put("course_name", CourseList.get(0));
-				cv.put("course_name", QuizList.get(0));
+				cv.put("quiz_id", QuizList.get(0));
 				cv.put("quiz_name", QuizList.get(0));
 				cv.put("Question", QuestionList.get(0));
-				cv.put("Answer", Answer1.get(0));
-				cv.put("Answer", Answer2.get(0));
-				cv.put("Answer", Answer3.get(0));
-				cv.put("Answer", Answer4.get(0));
+				cv.put("Answer1", Answer1.get(0));
+				cv.put("Answer2", Answer2.get(0));
+				cv.put("Answer3", Answer3.get(0));
+				cv.put("Answer4", Answer4.get(0));
 
 				long rowInsert = db.insert("Quiz", null, cv);
 				// SQLiteDatabase.insert returns -1 when the row could not be written.
@@ -88,24 +88,22 @@ public class StoreQuiz implements OnStoreQuizListener {
 				ArrayList<String> Answers4 = new ArrayList<String>();
 
 				if (c.moveToFirst()) {
-					while (c.moveToNext()) {
-	
-					}
-
-					CourseName.add(c.getString(c
-							.getColumnIndex("course_name")));
-					QuizName.add(c.getString(c
-							.getColumnIndex("quiz_name")));
-					Question.add(c.getString(c
-							.getColumnIndex("Question")));
-					Answers1.add(c.getString(c
-							.getColumnIndex("Answer")));
-					Answers2.add(c.getString(c
-							.getColumnIndex("Answer")));
-					Answers3.add(c.getString(c
-							.getColumnIndex("Answer")));
-					Answers4.add(c.getString(c
-							.getColumnIndex("Answer")));
+					do {
+						CourseName.add(c.getString(c
+								.getColumnIndex("course_name")));
+						QuizName.add(c.getString(c
+								.getColumnIndex("quiz_name")));
+						Question.add(c.getString(c
+								.getColumnIndex("Question")));
+						Answers1.add(c.getString(c
+								.getColumnIndex("Answer1")));
+						Answers2.add(c.getString(c
+								.getColumnIndex("Answer2")));
+						Answers3.add(c.getString(c
+								.getColumnIndex("Answer3")));
+						Answers4.add(c.getString(c
+								.getColumnIndex("Answer4")));
+					} while (c.moveToNext());
 
 					quizvo = new QuizVO();
 					quizvo.setAnswer1(Answers1);

@@ -75,6 +75,7 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 			diveCourseQuizScore.add("Score");
 			diveCourseQuizDuration.add("Time");
 			diveCourseQuizLogId.add("0");
+			diveCourseQuizPassed.add("true");
 
 			JSONObject jobj = object
 					.getJSONObject(Webfield.Param_DiveCourseQuizList);
@@ -120,14 +121,14 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 	}
 
 	/**
-	 * When no rows match, vo is not reassigned, so the value from the previous call (or null) is
-	 * returned.
+	 * When no rows match, null is returned.
 	 */
 	@Override
 	public QuizResultVO getQuizResultOffline(Context context, String courseID,
 			String moduleID) {
 		SQLiteDatabase sqDb = null;
 		sqDb = OpenHelper.getDataHelper(context);
+		vo = null;
 
 		// Only rows with a non-empty startdate are read. A NULL startdate is also excluded,
 		// because comparing NULL with != gives NULL in SQLite.
@@ -290,6 +291,7 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 			categoryID.clear();
 			startDate.clear();
 			resultID.clear();
+			resulVO = null;
 
 			SQLiteDatabase sqDb = null;
 			sqDb = OpenHelper.getDataHelper(context);
@@ -307,8 +309,7 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 							+ " = ? ", new String[] { moduleID, courseID },
 					null, null, null);
 
-			// When no rows match, resulVO is not reassigned, so the previous call's value (or
-			// null) is returned.
+			// When no rows match, null is returned.
 			if (cursor.moveToFirst()) {
 				resulVO = new ResultVO();
 
