@@ -16,12 +16,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		    KEY_COURSE_NAME = "course_name" ,
 		    KEY_QUIZ_NAME = "quiz_name" ,
 		    KEY_QUESTION = "Question",
-		    KEY_ANSWER1 = "Answer",
-		    KEY_ANSWER2 = "Answer" ,
-		    KEY_ANSWER3 = "Answer" ,
-		    KEY_ANSWER4 = "Answer" ;
+		    KEY_ANSWER1 = "Answer1",
+		    KEY_ANSWER2 = "Answer2" ,
+		    KEY_ANSWER3 = "Answer3" ,
+		    KEY_ANSWER4 = "Answer4" ;
 	
-	public static final String KEY_QUIZ_ID = "course_name" ;
+	public static final String KEY_QUIZ_ID = "quiz_id" ;
 
 	 private static final String DATABASE_NAME = "Lanbelor.db";
 	    /**
@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	     */
 	    private static final int DATABASE_VERSION = 1;
 	    
-	    public static final String createTable = "CREATE TABLE "+ TABLE_QUIZ +" ("+ KEY_ID +" INTEGER PRIMARY KEY,"+KEY_COURSE_NAME+" TEXT"+KEY_QUIZ_ID+" TEXT,"+KEY_QUIZ_NAME+" TEXT "+KEY_QUESTION+" TEXT"+KEY_ANSWER1+" TEXT"+KEY_ANSWER2+" TEXT"+KEY_ANSWER3+" TEXT"+KEY_ANSWER4+" TEXT "+")" ;
+	    public static final String createTable = "CREATE TABLE "+ TABLE_QUIZ +" ("+ KEY_ID +" INTEGER PRIMARY KEY,"+KEY_COURSE_NAME+" TEXT,"+KEY_QUIZ_ID+" TEXT,"+KEY_QUIZ_NAME+" TEXT,"+KEY_QUESTION+" TEXT,"+KEY_ANSWER1+" TEXT,"+KEY_ANSWER2+" TEXT,"+KEY_ANSWER3+" TEXT,"+KEY_ANSWER4+" TEXT "+")" ;
 	    
 	    public DatabaseHelper(Context context) {
 	        super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { 
-		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUIZ);
 		onCreate(db);
 	}
 }

@@ -60,7 +60,7 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 				request.allowScanningByMediaScanner();
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 				
-				   request.setDestinationInExternalPublicDir(PATH, fileName);
+				   request.setDestinationUri(Uri.fromFile(new File(PATH, fileName)));
 				    
 				    DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				    manager.enqueue(request);
