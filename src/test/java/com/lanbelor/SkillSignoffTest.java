@@ -19,6 +19,7 @@ import com.android.diveraid.activity.GetSkillListFragment;
 import com.android.diveraid.activity.GetSkillListInstructorActivity;
 import com.android.diveraid.activity.InstructorLoginActivity;
 import com.android.diveraid.activity.SignoffActivity;
+import com.android.lanbelor.globaldata.Webfield;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,7 +72,14 @@ public class SkillSignoffTest extends AppTestCase {
 	public void instructorSignsOffSkill() throws Exception {
 		ListView skills = skillList(courseMenu());
 		SignoffActivity signoff = openSignoff(skills, "Deep training dives");
+		// A first send that does not reach the server leaves the screen open; the second send
+		// counts each item once.
+		String url = Webfield.appUrl;
+		Webfield.appUrl = "http://127.0.0.1:1/";
 		signOff(signoff, "Calm descent");
+		assertFalse(signoff.isFinishing());
+		Webfield.appUrl = url;
+		click(signoff, R.id.btn_save_sign_off);
 		assertTrue(signoff.isFinishing());
 		assertTrue(((CheckBox) row(skills, R.id.txt_skillname, "Deep training dives").findViewById(R.id.chk_isskillCompleted)).isChecked());
 		assertEquals("2/2 100% Calm descent", detail(skills, "Deep training dives"));
@@ -85,6 +93,9 @@ public class SkillSignoffTest extends AppTestCase {
 		click(signoff, R.id.rb_oneskill);
 		click(signoff, R.id.btn_save_sign_off);
 		assertEquals(string(R.string.str_select_signoff_skill), alertMessage());
+		// Reset only clears the ticks, with both boxes checked too.
+		click(signoff, R.id.rb_allskill);
+		click(signoff, R.id.btn_reset);
 		assertFalse(signoff.isFinishing());
 	}
 
@@ -126,6 +137,46 @@ public class SkillSignoffTest extends AppTestCase {
 			JSONObject log = server.find("skillLogs", "inWaterSkillsId", item);
 			assertTrue(log.getBoolean("instructorLog") && log.getBoolean("memberLog"));
 		}
+	}
+
+	@Test
+	public void syncKeepsPartlySignedSkillsOpen() throws Exception {
+		Activity home = courseMenu();
+		ListView skills = skillList(home);
+		signOff(openSignoff(skills, "Deep training dives"), "Calm descent");
+		signOff(openSignoff(skills, "Gas management"), "Good checks");
+		// Offline, the member signs off one of the two items of Deep training dives and all of Gas
+		// management; the sync sends both, and only Gas management is completed.
+		setOnline(false);
+		tapRow(openMemberSkills(home), R.id.txt_skillname, "Deep training dives");
+		memberSignOffFirst((ListView) home.findViewById(R.id.list_courselist));
+		tapRow((ListView) home.findViewById(R.id.list_courselist), R.id.txt_skillname, "Gas management");
+		memberSignOff((ListView) home.findViewById(R.id.list_courselist), "Felt good");
+		setOnline(true);
+		startApp(() -> "Sync Completed".equals(syncNotice()));
+		assertEquals("true|false", local(home, "SELECT isuploadedMember, isSkillCompleted FROM getSkillList WHERE inWaterSkillsTypeId = '26'"));
+	}
+
+	@Test
+	public void syncKeepsSkillOpenThatTheInstructorLeftUnticked() throws Exception {
+		Activity home = courseMenu();
+		ListView skills = skillList(home);
+		signOff(openSignoff(skills, "Deep training dives"), "Calm descent");
+		// Offline, the instructor ticks all of Gas management, unticks its one item again and saves;
+		// the member signs off one item of Deep training dives.
+		setOnline(false);
+		SignoffActivity signoff = openSignoff(skills, "Gas management");
+		click(signoff, R.id.rb_allskill);
+		ListView items = (ListView) signoff.findViewById(R.id.list_skillinfo);
+		click(items.getAdapter().getView(0, null, items).findViewWithTag(500));
+		click(signoff, R.id.rb_oneskill);
+		click(signoff, R.id.btn_save_sign_off);
+		click(latestDialog().findViewById(R.id.txt_yes));
+		tapRow(openMemberSkills(home), R.id.txt_skillname, "Deep training dives");
+		memberSignOffFirst((ListView) home.findViewById(R.id.list_courselist));
+		setOnline(true);
+		startApp(() -> "Sync Completed".equals(syncNotice()));
+		assertEquals("true|false", local(home, "SELECT isuploadedInstructor, IsInstructorCompleted FROM getSkillList WHERE inWaterSkillsTypeId = '27'"));
 	}
 
 	/** Logs in, downloads Deep Diver and opens its course menu. */
@@ -175,6 +226,12 @@ public class SkillSignoffTest extends AppTestCase {
 			click(items.getAdapter().getView(i, null, items).findViewWithTag(i));
 		}
 		click(comment(items, comment).findViewById(R.id.btn_submit));
+	}
+
+	/** The member ticks only the first item of the sign-off list and submits. */
+	private static void memberSignOffFirst(ListView items) {
+		click(items.getAdapter().getView(0, null, items).findViewWithTag(0));
+		click(comment(items, "Half done").findViewById(R.id.btn_submit));
 	}
 
 	/** Types the comment in the list's footer; the footer. */

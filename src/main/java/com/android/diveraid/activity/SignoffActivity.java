@@ -252,6 +252,14 @@ public class SignoffActivity extends Activity implements OnClickListener {
 
 			Applog.e("", "arrInstructorLog" + arrInstructorLog);
 
+			// Built afresh on each press, so a press after a failed send counts each skill once.
+			strAnswer = "";
+			strAnswerMember = "";
+			trueCount = 0;
+			falseCount = 0;
+			trueCountMember = 0;
+			falseCountMember = 0;
+
 			for (int i = 0; i < arrWaterSkillID.size(); i++) {
 
 				String strTemp = "0";
@@ -733,6 +741,7 @@ public class SignoffActivity extends Activity implements OnClickListener {
 			}
 
 			adapter.notifyDataSetChanged();
+			break;
 		case R.id.btn_save_sign_off:
 
 			// Sign-off needs both boxes checked. A missing one-skill box shows the accept message,
@@ -1054,6 +1063,9 @@ public class SignoffActivity extends Activity implements OnClickListener {
 								} else {
 									cv.put(Webfield.Res_InstructorLog,
 											"false");
+									// An item the all-skills box stored as signed is unticked
+									// again, so the sync does not send it as signed.
+									cv.put("InstructorSignoff", "0");
 								}
 
 								t1 = DB_Read

@@ -730,9 +730,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 				"isuploadedInstructor = 'false'", new String[] {}, null, null,
 				null);
 		// Any row whose flag is stored as the text 'false' counts as not uploaded.
-		if (cs.getCount() != 0) {
-			isOffline = true;
-		}
+		isOffline = cs.getCount() != 0;
 	}
 
 	/**
@@ -743,9 +741,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 		SQLiteDatabase instance = OpenHelper.getDataHelper(context);
 		Cursor cs = instance.query(Webfield.skilllistKey, null,
 				"isuploadedMember = 'false'", new String[] {}, null, null, null);
-		if (cs.getCount() != 0) {
-			isOffline = true;
-		}
+		isOffline = cs.getCount() != 0;
 	}
 
 }

@@ -25,8 +25,8 @@ public class SkillDao implements OnSkillListener {
 	private SkillVO vo;
 	
 	/**
-	 * These lists are fields shared by every method here; each call appends to them rather than
-	 * starting empty, then passes them to the new SkillVO.
+	 * These lists are fields shared by every method here; each call starts new ones, fills them and
+	 * passes them to the new SkillVO, so a VO returned earlier keeps its own.
 	 */
 	private ArrayList<String> arrSkillId=new ArrayList<String>();
 	private ArrayList<String> arrSkillType=new ArrayList<String>();
@@ -47,6 +47,11 @@ public class SkillDao implements OnSkillListener {
 		
 		try {
 			vo=new SkillVO();
+			arrSkillId=new ArrayList<String>();
+			arrSkillType=new ArrayList<String>();
+			arrSkillCompleted=new ArrayList<String>();
+			arrSkillCompletedInstructor=new ArrayList<String>();
+			arrSkillCompletedMember=new ArrayList<String>();
 			// A missing key in any element ends parsing; the new SkillVO is then returned without
 			// its lists set.
 			JSONArray jArray=json.getJSONArray(Webfield.Res_skillList);
@@ -79,6 +84,11 @@ public class SkillDao implements OnSkillListener {
 		
 		try {
 			vo=new SkillVO();
+			arrSkillId=new ArrayList<String>();
+			arrSkillType=new ArrayList<String>();
+			arrSkillCompleted=new ArrayList<String>();
+			arrSkillCompletedInstructor=new ArrayList<String>();
+			arrSkillCompletedMember=new ArrayList<String>();
 			JSONArray jArray=json.getJSONArray(Webfield.Res_skillList);
 			for(int i=0;i<jArray.length();i++){
 				JSONObject jObject=jArray.getJSONObject(i);
@@ -107,15 +117,17 @@ public class SkillDao implements OnSkillListener {
 	@Override
 	public SkillVO getSkillListFremDbInstructore(Context context,String courseId) {
 	
-		
+		vo=null;
 		try {
 			SQLiteDatabase db=OpenHelper.getDataHelper(context);
 			Cursor cursor=db.query(Webfield.skilllistKey, null,Webfield.Res_CourseID+"= ?", new String[]{courseId}, null, null, null);
 			
-			// With no matching rows, vo is not replaced, so the method returns whatever the field
-			// already held, or null on a fresh instance.
+			// With no matching rows the method returns null.
 			if(cursor.moveToFirst()){
 				vo=new SkillVO();
+				arrSkillId=new ArrayList<String>();
+				arrSkillType=new ArrayList<String>();
+				arrSkillCompleted=new ArrayList<String>();
 				do {
 					arrSkillCompleted.add(cursor.getString(cursor
 							.getColumnIndex(Webfield.Res_IsInstructorCompleted)));
@@ -144,6 +156,7 @@ public class SkillDao implements OnSkillListener {
 	@Override
 	public SkillVO getSkillListFremDbMember(Context context,String courseId) {
 	
+		vo=null;
 		try {
 			
 			SQLiteDatabase db=OpenHelper.getDataHelper(context);
@@ -152,6 +165,9 @@ public class SkillDao implements OnSkillListener {
 			
 			if(cursor.moveToFirst()){
 				vo=new SkillVO();
+				arrSkillId=new ArrayList<String>();
+				arrSkillType=new ArrayList<String>();
+				arrSkillCompleted=new ArrayList<String>();
 				do {
 					arrSkillCompleted.add(cursor.getString(cursor
 							.getColumnIndex(Webfield.Res_skillCompleted)));
@@ -178,14 +194,15 @@ public class SkillDao implements OnSkillListener {
 
 	/**
 	 * Replaces every row of the course by deleting first and then inserting one row per skill id,
-	 * so skills from an earlier sync do not remain. Any exception is swallowed, and rows deleted
-	 * before it stay deleted.
+	 * so skills from an earlier sync do not remain. Both run in one transaction, so on any exception
+	 * the rows stay as they were.
 	 */
 	@Override
 	public void updateSkillInDBForInstructor(Context context, SkillVO vo,String courseId) {
 		
+		SQLiteDatabase db=OpenHelper.getDataHelper(context);
+		db.beginTransaction();
 		try{
-			SQLiteDatabase db=OpenHelper.getDataHelper(context);
 			ContentValues values=new ContentValues();
 			
 		
@@ -201,16 +218,21 @@ public class SkillDao implements OnSkillListener {
 				values.put(Webfield.Res_skillType					, vo.getSkillName().get(i));
 				values.put(Webfield.Res_skillType					, vo.getSkillName().get(i));
 				values.put(Webfield.Res_CourseID                    , courseId);
-				long ret=db.insert(Webfield.skilllistKey, null, values);
+				long ret=db.insertOrThrow(Webfield.skilllistKey, null, values);
 				Applog.e("",""+ret);
 				// The same ContentValues is reused for every row, so it is cleared before the next
 				// skill.
 				values.clear();		
 			
 			}
-			
+			db.setTransactionSuccessful();
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+		finally{
+			db.endTransaction();
+		}
 
 	}
 

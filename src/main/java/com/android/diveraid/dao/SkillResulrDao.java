@@ -71,6 +71,7 @@ e.printStackTrace();		}
 	@Override
 	public SkillResultVO getSkillResultForOffline(Context context,String skillId,String courseid) {
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
+		vo = null;
 
 		try {
 			Cursor cursor = db.query(Webfield.skilllistKey, null,
@@ -136,7 +137,7 @@ e.printStackTrace();		}
 		}
 		// Integer division happens before the float conversion: 2 done of 3 gives 200/3 = 66,
 		// stored as 66.0. With no question rows the divisor is zero, and the caught exception
-		// leaves the previous vo as the result.
+		// leaves null as the result.
 		float percetage=count*100/arrSkillId.size();
 		if(count==arrSkillId.size()){
 			
@@ -174,6 +175,7 @@ e.printStackTrace();		}
 	@Override
 	public SkillResultVO getSkillResultForMember(Context context,String skillId,String courseid) {
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
+		vo = null;
 	
 		try {
 			Cursor cursor = db.query(Webfield.skilllistKey,

@@ -573,9 +573,9 @@ public class SkillSyncDao implements OnSkillInsert {
 							try {
 								ContentValues values = new ContentValues();
 								values.put("isuploadedMember", "true");
-								// truecount and arrWaterSkillID are fields. They are read here
-								// when the reply arrives, not when the request was built.
-								if (arrWaterSkillID.size() == truecount) {
+								// Read from the summary sent for this skill: by the time the reply
+								// arrives, later skills have replaced truecount and arrWaterSkillID.
+								if (strMemberCompleteStatus.endsWith("|1")) {
 									values.put(Webfield.Res_skillCompleted, "true");
 								}
 								long finds = db.update(Webfield.skilllistKey,
@@ -674,7 +674,7 @@ public class SkillSyncDao implements OnSkillInsert {
 							try {
 								ContentValues values = new ContentValues();
 								values.put("isuploadedInstructor", "true");
-								if (arrWaterSkillIDtemp.size() == truecount) {
+								if (strMemberCompleteStatus.endsWith("|1")) {
 									values.put("IsInstructorCompleted", "true");
 								}
 								Applog.e("", "call inside");

@@ -148,12 +148,12 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 
 	/**
 	 * Loads the cached questions of a course and skill in cursor order, adding the two sign-off
-	 * lists that the JSON does not carry. When no row matches, vo is left as an earlier call on
-	 * this instance set it, or null.
+	 * lists that the JSON does not carry. When no row matches, it returns null.
 	 */
 	@Override
 	public SkillQuestionVO getWaterSkillDataFromDB(Context ctx, String courseId,
 			String quizId) {
+		vo = null;
 		try {
 			SQLiteDatabase db = OpenHelper.getDataHelper(ctx);
 
@@ -207,7 +207,8 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 							c.getColumnIndex("InstructorSignoff"))
 							.replace("0", "false").replace("1", "true"));
 
-					arrPos.add(""+(i+1));
+					// i was raised above, so the first row gets "1", as from the JSON.
+					arrPos.add(""+i);
 
 				} while (c.moveToNext());
 
