@@ -20,7 +20,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.diveraid.activity.InstructorLoginActivity;
 import com.android.diveraid.activity.LoginActivity;
+import com.android.diveraid.activity.SignoffActivity;
 import com.android.diveraid.activity.SplashScreenActivity;
 import com.android.lanbelor.activity.DashboardActivity;
 import com.android.lanbelor.globaldata.SessionManager;
@@ -50,6 +52,8 @@ import org.robolectric.shadow.api.Shadow;
 public abstract class AppTestCase {
 	public static final String MEMBER = "anna@example.com";
 	public static final String PASSWORD = "Diver123!";
+	public static final String INSTRUCTOR = "ian@example.com";
+	public static final String INSTRUCTOR_PASSWORD = "Instruct1!";
 	protected StubServer server;
 	private static NetworkInfo network;
 
@@ -117,6 +121,26 @@ public abstract class AppTestCase {
 		type(login, R.id.edt_password, password);
 		click(login, R.id.btn_login);
 		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The instructor login that a course menu's instructor row opens. */
+	protected static InstructorLoginActivity openInstructorLogin(Activity home) {
+		click(home, R.id.lyt_practicalinstrutor);
+		return Robolectric.buildActivity(InstructorLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	protected static Intent instructorLogin(InstructorLoginActivity login, String email, String password) {
+		type(login, R.id.edt_email, email);
+		type(login, R.id.edt_password, password);
+		click(login, R.id.btn_submit);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Taps a skill in the instructor's skill list; its sign-off screen. */
+	protected static SignoffActivity openSignoff(ListView skills, String skill) {
+		tapRow(skills, R.id.txt_skillname, skill);
+		Intent next = shadowOf((Activity) skills.getContext()).getNextStartedActivity();
+		return Robolectric.buildActivity(SignoffActivity.class, next).setup().get();
 	}
 
 	/** Logs the member in and opens the Dashboard that the login screen starts. */

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.android.diveraid.DB.OpenHelper;
 import com.android.diveraid.activity.CourseSublistingFragment;
 import com.android.diveraid.activity.GetSkillListInstructorActivity;
-import com.android.diveraid.activity.InstructorLoginActivity;
 import com.android.diveraid.activity.SignoffActivity;
 import com.android.lanbelor.activity.BonusDetailFragment;
 import com.android.lanbelor.activity.CourseDetailFragment;
@@ -175,15 +174,10 @@ public class CourseTest extends AppTestCase {
 		assertEquals(View.GONE, badge(menu).getVisibility());
 		assertEquals(STORED, colour(menu.findViewById(R.id.img_studentpigbank)));
 		// The instructor signs a Deep Diver skill off while offline; it is kept on the device.
-		click(menu.findViewById(R.id.lyt_practicalinstrutor));
-		InstructorLoginActivity login = Robolectric.buildActivity(InstructorLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		type(login, R.id.edt_email, "ian@example.com");
-		type(login, R.id.edt_password, "Instruct1!");
-		click(login, R.id.btn_submit);
-		ActivityController<GetSkillListInstructorActivity> skills = Robolectric.buildActivity(GetSkillListInstructorActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		Intent next = instructorLogin(openInstructorLogin(home), INSTRUCTOR, INSTRUCTOR_PASSWORD);
+		ActivityController<GetSkillListInstructorActivity> skills = Robolectric.buildActivity(GetSkillListInstructorActivity.class, next).setup();
 		setOnline(false);
-		tapRow((ListView) skills.get().findViewById(R.id.list_courselist), R.id.txt_skillname, "Deep training dives");
-		Activity signoff = Robolectric.buildActivity(SignoffActivity.class, shadowOf(skills.get()).getNextStartedActivity()).setup().get();
+		SignoffActivity signoff = openSignoff((ListView) skills.get().findViewById(R.id.list_courselist), "Deep training dives");
 		click(signoff, R.id.rb_allskill);
 		click(signoff, R.id.rb_oneskill);
 		click(signoff, R.id.btn_save_sign_off);

@@ -32,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
  * and sign-off, and the member's own sign-off.
  */
 public class SkillSignoffTest extends AppTestCase {
-	private static final String INSTRUCTOR = "ian@example.com";
-	private static final String INSTRUCTOR_PASSWORD = "Instruct1!";
 	private ActivityController<GetSkillListInstructorActivity> instructorList;
 
 	@After
@@ -187,29 +185,11 @@ public class SkillSignoffTest extends AppTestCase {
 		return home;
 	}
 
-	private static InstructorLoginActivity openInstructorLogin(Activity home) {
-		click(home, R.id.lyt_practicalinstrutor);
-		return Robolectric.buildActivity(InstructorLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
-
-	private static Intent instructorLogin(InstructorLoginActivity login, String email, String password) {
-		type(login, R.id.edt_email, email);
-		type(login, R.id.edt_password, password);
-		click(login, R.id.btn_submit);
-		return shadowOf(login).getNextStartedActivity();
-	}
-
 	/** The instructor logs in from the course menu; the list of the course's skills. */
 	private ListView skillList(Activity home) {
 		Intent next = instructorLogin(openInstructorLogin(home), INSTRUCTOR, INSTRUCTOR_PASSWORD);
 		instructorList = Robolectric.buildActivity(GetSkillListInstructorActivity.class, next).setup();
 		return (ListView) instructorList.get().findViewById(R.id.list_courselist);
-	}
-
-	private static SignoffActivity openSignoff(ListView skills, String skill) {
-		tapRow(skills, R.id.txt_skillname, skill);
-		Intent next = shadowOf((Activity) skills.getContext()).getNextStartedActivity();
-		return Robolectric.buildActivity(SignoffActivity.class, next).setup().get();
 	}
 
 	/** Ticks every item and the certify box, comments and saves. */

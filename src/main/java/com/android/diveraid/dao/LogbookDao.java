@@ -45,25 +45,32 @@ public class LogbookDao implements OnLoogbookListener {
 	private ArrayList<String> arrlistdiveEquipmentType=new ArrayList<String>();
 	String strSemiclose="", strclose="",strOpen="";
 	private LogbookVO vo;
+
+	/** Empties the lists that every reader here fills from the start. */
+	private void clearLists() {
+		arrlistBuddy.clear();
+		arrlistComment.clear();
+		arrlistDiveCondition.clear();
+		arrlistDiveDepthAverage.clear();
+		arrlistDiveDepthMax.clear();
+		arrlistdiveEquipmentType.clear();
+		arrlistDiveLocation.clear();
+		arrlistDiveStatistics.clear();
+		arrlistDiveVerification.clear();
+		arrlisttempDiveVerification.clear();
+		arrlistequipment.clear();
+		arrlistLogbookDate.clear();
+		arrlistDate.clear();
+		arrlistTemp.clear();
+		arrlistTime.clear();
+		arrlistTimes.clear();
+		arrlistViz.clear();
+	}
+
 	@Override
 	public LogbookVO getLogbookData(JSONObject obj) {
 		try {
-			arrlistBuddy.clear();
-			arrlistComment.clear();
-			arrlistDiveCondition.clear();
-			arrlistDiveDepthAverage.clear();
-			arrlistDiveDepthMax.clear();
-			arrlistdiveEquipmentType.clear();
-			arrlistDiveLocation.clear();
-			arrlistDiveStatistics.clear();
-			arrlistDiveVerification.clear();
-			arrlisttempDiveVerification.clear();
-			arrlistequipment.clear();
-			arrlistLogbookDate.clear();
-			arrlistTemp.clear();
-			arrlistTime.clear();
-			arrlistTimes.clear();
-			arrlistViz.clear();
+			clearLists();
 			vo = new LogbookVO();
 			JSONObject jsonObject = obj.getJSONObject(Webfield.Res_LogbookList);
 			// Each duration pair is joined as "hours|minutes", for example "2|15".
@@ -169,23 +176,7 @@ public class LogbookDao implements OnLoogbookListener {
 	@Override
 	public void storeLogbookData(JSONObject obj, Context context) {
 		try {
-			arrlistBuddy.clear();
-			arrlistComment.clear();
-			arrlistDiveCondition.clear();
-			arrlistDiveDepthAverage.clear();
-			arrlistDiveDepthMax.clear();
-			arrlistdiveEquipmentType.clear();
-			arrlistDiveLocation.clear();
-			arrlistDiveStatistics.clear();
-			arrlistDiveVerification.clear();
-			arrlisttempDiveVerification.clear();
-			arrlistequipment.clear();
-			arrlistLogbookDate.clear();
-			arrlistDate.clear();
-			arrlistTemp.clear();
-			arrlistTime.clear();
-			arrlistTimes.clear();
-			arrlistViz.clear();
+			clearLists();
 			JSONObject jsonObject = obj.getJSONObject(Webfield.Res_LogbookList);
 			String closedCircTime = jsonObject.getString(Webfield.Res_closedCircuitTime);
 			String closedCircTimeHour = jsonObject.getString(Webfield.Res_closedCircuitTimeHour);
@@ -304,20 +295,7 @@ public class LogbookDao implements OnLoogbookListener {
 		Applog.e("", "get data from db");
 
 		try {
-			arrlistBuddy.clear();
-			arrlistComment.clear();
-			arrlistDiveCondition.clear();
-			arrlistDiveDepthAverage.clear();
-			arrlistDiveDepthMax.clear();
-			arrlistdiveEquipmentType.clear();
-			arrlistDiveLocation.clear();
-			arrlistDiveStatistics.clear();
-			arrlistDiveVerification.clear();
-			arrlistequipment.clear();
-			arrlistLogbookDate.clear();
-			arrlistTemp.clear();
-			arrlistTimes.clear();
-			arrlistViz.clear();
+			clearLists();
 			vo = null;
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
 			String strSelectQuery = "SELECT * FROM "+Webfield.Res_LogbookList+" ORDER BY "+"diveDate"+" DESC";

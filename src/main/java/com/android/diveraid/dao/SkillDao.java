@@ -25,8 +25,8 @@ public class SkillDao implements OnSkillListener {
 	private SkillVO vo;
 	
 	/**
-	 * These lists are fields shared by every method here; each call starts new ones, fills them and
-	 * passes them to the new SkillVO, so a VO returned earlier keeps its own.
+	 * These lists are fields shared by every method here; each call starts new ones (newLists),
+	 * fills them and passes them to the new SkillVO, so a VO returned earlier keeps its own.
 	 */
 	private ArrayList<String> arrSkillId=new ArrayList<String>();
 	private ArrayList<String> arrSkillType=new ArrayList<String>();
@@ -38,6 +38,14 @@ public class SkillDao implements OnSkillListener {
 		
 	}
 
+	private void newLists(){
+		arrSkillId=new ArrayList<String>();
+		arrSkillType=new ArrayList<String>();
+		arrSkillCompleted=new ArrayList<String>();
+		arrSkillCompletedInstructor=new ArrayList<String>();
+		arrSkillCompletedMember=new ArrayList<String>();
+	}
+
 	/**
 	 * Member view: the completed list and the member list both read Res_skillCompleted, so they
 	 * hold the same values. All five lists stay index-aligned, one entry per JSON element.
@@ -47,11 +55,7 @@ public class SkillDao implements OnSkillListener {
 		
 		try {
 			vo=new SkillVO();
-			arrSkillId=new ArrayList<String>();
-			arrSkillType=new ArrayList<String>();
-			arrSkillCompleted=new ArrayList<String>();
-			arrSkillCompletedInstructor=new ArrayList<String>();
-			arrSkillCompletedMember=new ArrayList<String>();
+			newLists();
 			// A missing key in any element ends parsing; the new SkillVO is then returned without
 			// its lists set.
 			JSONArray jArray=json.getJSONArray(Webfield.Res_skillList);
@@ -84,11 +88,7 @@ public class SkillDao implements OnSkillListener {
 		
 		try {
 			vo=new SkillVO();
-			arrSkillId=new ArrayList<String>();
-			arrSkillType=new ArrayList<String>();
-			arrSkillCompleted=new ArrayList<String>();
-			arrSkillCompletedInstructor=new ArrayList<String>();
-			arrSkillCompletedMember=new ArrayList<String>();
+			newLists();
 			JSONArray jArray=json.getJSONArray(Webfield.Res_skillList);
 			for(int i=0;i<jArray.length();i++){
 				JSONObject jObject=jArray.getJSONObject(i);
@@ -125,9 +125,7 @@ public class SkillDao implements OnSkillListener {
 			// With no matching rows the method returns null.
 			if(cursor.moveToFirst()){
 				vo=new SkillVO();
-				arrSkillId=new ArrayList<String>();
-				arrSkillType=new ArrayList<String>();
-				arrSkillCompleted=new ArrayList<String>();
+				newLists();
 				do {
 					arrSkillCompleted.add(cursor.getString(cursor
 							.getColumnIndex(Webfield.Res_IsInstructorCompleted)));
@@ -165,9 +163,7 @@ public class SkillDao implements OnSkillListener {
 			
 			if(cursor.moveToFirst()){
 				vo=new SkillVO();
-				arrSkillId=new ArrayList<String>();
-				arrSkillType=new ArrayList<String>();
-				arrSkillCompleted=new ArrayList<String>();
+				newLists();
 				do {
 					arrSkillCompleted.add(cursor.getString(cursor
 							.getColumnIndex(Webfield.Res_skillCompleted)));
