@@ -130,7 +130,7 @@ public class Webfield {
 	 * Same value as LAN_MEMBER_ID. "MemberId", Res_MembersId ("memberId") and REQUEST_MEMBERID
 	 * ("MembersId") differ only in case or one letter, and are three distinct keys.
 	 */
-	public static String Res_MemgetQuickQuizListbersId1 = "MemberId";
+	public static String Res_MembersId1 = "MemberId";
 	public static String Param_Fname = "firstName";
 	public static String Param_Email = "email";
 	public static String Param_Lname = "surName";
@@ -150,7 +150,7 @@ public class Webfield {
 	public static String Param_Passport = "passport";
 	
 	/**
-	 * Same string as Res_MemgetQuickQuizListbersId1.
+	 * Same string as Res_MembersId1.
 	 */
 	public static String LAN_MEMBER_ID = "MemberId";
 	/**
