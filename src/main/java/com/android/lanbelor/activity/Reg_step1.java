@@ -41,7 +41,7 @@ public class Reg_step1 extends Activity implements OnClickListener
 	 private Button btnNext;
 	 private ImageView imgBack;
 	private TextView txtPersonal;
-	private CheckBox chkTryDrive,chkTryRebreather;
+	private CheckBox chkTryDive,chkTryRebreather;
 	private boolean isValid;
 	private TextView txtHeader;
 
@@ -82,7 +82,7 @@ public class Reg_step1 extends Activity implements OnClickListener
 			btnNext.setTypeface(AppGlobalMethod.getHelveticaRegular(this));
 			txtHeader.setTypeface(AppGlobalMethod.getHelveticaBold(this));
 			txtPersonal.setTypeface(AppGlobalMethod.getHelveticaBold(this));
-			chkTryDrive.setTypeface(AppGlobalMethod.getHelveticaRegular(this));
+			chkTryDive.setTypeface(AppGlobalMethod.getHelveticaRegular(this));
 			chkTryRebreather.setTypeface(AppGlobalMethod.getHelveticaRegular(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -99,7 +99,7 @@ public class Reg_step1 extends Activity implements OnClickListener
 			edtCpassword=(EditText)findViewById(R.id.edt_cpassword);
 			btnNext=(Button)findViewById(R.id.btn_next);
 			txtPersonal=(TextView)findViewById(R.id.txt_personalinfo);
-			chkTryDrive=(CheckBox)findViewById(R.id.chk_try_dive);
+			chkTryDive=(CheckBox)findViewById(R.id.chk_try_dive);
 			chkTryRebreather=(CheckBox)findViewById(R.id.chk_try_rebreather);
 			imgBack=(ImageView)findViewById(R.id.img_back);
 			txtHeader=(TextView)findViewById(R.id.txt_header);
@@ -247,7 +247,7 @@ public class Reg_step1 extends Activity implements OnClickListener
 				 lObject.put(Webfield.Param_Pass, edtPassword.getText().toString());
 				 lObject.put(Webfield.Param_Ip,"3213213");
 					 // Each checkbox is sent as the integer 1 or 0, not as a boolean.
-					 if(chkTryDrive.isChecked())
+					 if(chkTryDive.isChecked())
 					 {
 						 lObject.put(Webfield.Param_TryDive,1);
 					 }
