@@ -664,8 +664,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 						public void onUpdateComplete(JSONObject jObjUpdate,boolean status, String errorMsg) {
 							
 							if(status){
-								StateDao countryDao=new StateDao();
-								countryVO=countryDao.getStateData(jObjUpdate);
+								StateDao stateDao=new StateDao();
+								countryVO=stateDao.getStateData(jObjUpdate);
 								setStateAdapter();
 							}
 							else
