@@ -1227,7 +1227,7 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 						java.sql.Date dateNow = new java.sql.Date(mYear, mMonth,
 								mDay);
 
-						int days;
+						int age;
 						// A future date and today's date are both rejected with the same age
 						// message.
 						if (dateEnt.after(dateNow)) {
@@ -1246,16 +1246,16 @@ public class EditProfileFragment extends Fragment implements OnClickListener {
 
 						} else {
 							// Whole years, one less while this year's birthday is still ahead.
-							days = mYear - year;
+							age = mYear - year;
 							if (monthOfYear > mMonth || (monthOfYear == mMonth && dayOfMonth > mDay))
-								days--;
+								age--;
 
-							Applog.e("", "difference is" + days);
+							Applog.e("", "difference is" + age);
 
 							// The computed age is stored before the 15-year check, so it is set
 							// even when the date is rejected.
-							GlobalField.User_Age = days;
-							if (days >= 15) {
+							GlobalField.User_Age = age;
+							if (age >= 15) {
 								txtDob.setText(year + "-" + strmonth + "-"
 										+ strday);
 							} else {
