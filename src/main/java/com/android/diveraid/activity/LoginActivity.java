@@ -271,7 +271,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 						LoginDao loginDao = new LoginDao();
 						loginData = loginDao.getLoginDataFromJson(_object, LoginActivity.this);
 
-						SharedPreferences prefs = getSharedPreferences(Webfield.AuthKey, 0);
+						SharedPreferences prefs = getSharedPreferences(Webfield.AuthKey, Context.MODE_PRIVATE);
 						Editor editor2 = prefs.edit();
 						editor2.putString(Webfield.Res_MembersId, loginData);
 						editor2.commit();

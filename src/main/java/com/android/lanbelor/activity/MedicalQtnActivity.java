@@ -285,7 +285,7 @@ public class MedicalQtnActivity extends Activity implements View.OnClickListener
 			// commit, so no preferences are written, the lists keep their data and the screen
 			// stays open.
 			JSONObject obj = json.getJSONObject(Webfield.Res_Userdetail);
-			SharedPreferences.Editor edit = getSharedPreferences(GlobalField.PREF_USER_DATA, 0)
+			SharedPreferences.Editor edit = getSharedPreferences(GlobalField.PREF_USER_DATA, MODE_PRIVATE)
 					.edit();
 			edit.putBoolean(GlobalField.isLogin, true);
 

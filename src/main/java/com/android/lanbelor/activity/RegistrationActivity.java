@@ -827,7 +827,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     
     private void storeInPref() {
 		try {
-			SharedPreferences sharedPref = getSharedPreferences(GlobalField.PREF_TEMP_USER_DATA, 0); 
+			SharedPreferences sharedPref = getSharedPreferences(GlobalField.PREF_TEMP_USER_DATA, MODE_PRIVATE); 
 			SharedPreferences.Editor editor = sharedPref.edit();
 			
 			editor.putString(Webfield.Param_Nationality, arrCountryName.get(spNationality.getSelectedItemPosition()));
