@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class DocumentsTest extends AppTestCase {
-	/** J25: the member's documents; a tap downloads the file over HTTPS once and opens it. */
+	/** The member's documents; a tap downloads the file over HTTPS once and opens it. */
 	@Test
 	public void opensADocument() throws Exception {
 		new File(GlobalField.document_downlodedpath, "medical-statement-101.pdf").delete();
@@ -35,7 +35,7 @@ public class DocumentsTest extends AppTestCase {
 	}
 
 	/**
-	 * J25 mistakes: offline, a document not yet downloaded gives msg_no_internet; online, one that
+	 * Mistakes: offline, a document not yet downloaded gives msg_no_internet; online, one that
 	 * the server no longer serves gives an error, opens nothing and leaves no file behind.
 	 */
 	@Test

@@ -29,7 +29,7 @@ public class LogbookTest extends AppTestCase {
 			R.id.edt_divehour, R.id.edt_divemin, R.id.edt_divesec, R.id.edt_equipment, R.id.edt_divecondition, R.id.edt_viz,
 			R.id.edt_temprature, R.id.edt_verifiedby, R.id.edt_comment };
 
-	/** J23 and the tab: the Dashboard stores the server's dives, and the tab lists them newest first. */
+	/** The Dashboard stores the server's dives, and the tab lists them newest first. */
 	@Test
 	public void dashboardRefreshesTheLogbookThatTheTabLists() throws Exception {
 		ExpandableListView list = (ExpandableListView) openTab(openDashboard(), "tid2").findViewById(R.id.list_logbook);
@@ -41,7 +41,7 @@ public class LogbookTest extends AppTestCase {
 		assertEquals(" Max Depth: 24 \n Avg Depth: 16 \n Dive Time: 0:40:0\n Viz: 15\n Temp: 19", text(dive, R.id.txt_divestatistics));
 	}
 
-	/** J24: the add control opens the form; Save posts the dive, and the list and the totals that the server computed show it on return. */
+	/** The add control opens the form; Save posts the dive, and the list and the totals that the server computed show it on return. */
 	@Test
 	public void addsADive() throws Exception {
 		Activity tab = openTab(openDashboard(), "tid2");
@@ -60,7 +60,7 @@ public class LogbookTest extends AppTestCase {
 	}
 
 	/**
-	 * J24 offline and J31: the dive is stored with status 'false', the next Dashboard keeps it
+	 * Offline, the dive is stored with status 'false', the next Dashboard keeps it
 	 * instead of refreshing, and the next start sends it; the server's list then holds it.
 	 */
 	@Test
@@ -76,7 +76,7 @@ public class LogbookTest extends AppTestCase {
 		assertEquals("Manly Cove", server.table("logbook").getJSONObject(2).getString("diveLocation"));
 	}
 
-	/** J31: a dive kept offline is sent when the network returns. */
+	/** A dive kept offline is sent when the network returns. */
 	@Test
 	public void offlineDiveIsSentWhenTheNetworkReturns() throws Exception {
 		Activity tab = addDiveOffline();
@@ -90,7 +90,7 @@ public class LogbookTest extends AppTestCase {
 	}
 
 	/**
-	 * J24 mistakes: Save with no date; minutes above 59, which the input filter refuses, reading a
+	 * Form mistakes: Save with no date; minutes above 59, which the input filter refuses, reading a
 	 * number typed over a selection or before the cursor as the field will show it.
 	 */
 	@Test

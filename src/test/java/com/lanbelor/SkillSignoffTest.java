@@ -127,7 +127,7 @@ public class SkillSignoffTest extends AppTestCase {
 				+ " instructorComment, isuploadedMember, isSkillCompleted, memberComment FROM getSkillList WHERE inWaterSkillsTypeId = '26'"));
 		assertEquals("true|1|1", local(home, "SELECT InstructorLog, InstructorSignoff, MemberSignoff FROM getSkillQuestionsList"
 				+ " WHERE inWaterSkillsId = '262'"));
-		// J31: the next start sends both sign-offs, and the server's course status then shows them.
+		// The next start sends both sign-offs, and the server's course status then shows them.
 		setOnline(true);
 		startApp(() -> "Sync Completed".equals(syncNotice()));
 		assertEquals("true|true", local(home, "SELECT isuploadedInstructor, isuploadedMember FROM getSkillList WHERE inWaterSkillsTypeId = '26'"));
