@@ -158,12 +158,12 @@ public class SkillSyncDao implements OnSkillInsert {
 	/*----------------------------------Start sync for LogBook -----------------------------------------*/
 	private void getLogBookData(Context context) {
 		try {
-			int poadingCount = 0;
+			int pendingCount = 0;
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
 			Cursor cur = db.query(Webfield.Res_LogbookList, null, "status = 'false'", new String[]{}, null, null, null);
 			if (cur.moveToFirst()) {
 				do {
-					poadingCount++;
+					pendingCount++;
 					JSONObject json=new JSONObject();
 					json.put(Webfield.Res_MembersId, cur.getString(cur.getColumnIndex(Webfield.Res_MembersId)));
 					// The member id goes out under both Res_MembersId and "MemberId".
@@ -191,7 +191,7 @@ public class SkillSyncDao implements OnSkillInsert {
 					isIsync = true;
 					final int id = cur.getInt(cur.getColumnIndex("Id"));
 					// the last pending entry triggers the completion check
-					if (cur.getCount() == poadingCount) {
+					if (cur.getCount() == pendingCount) {
 						addLogBook(json, id,true);
 					}else{
 						addLogBook(json, id,false);
