@@ -504,10 +504,10 @@ public class SkillSyncDao implements OnSkillInsert {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strMembersComments = cur.getString(cur.getColumnIndex("memberComment"));
 					// The stored course id is used for both the item query and the upload.
-					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
+					String strCourseID = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
-							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
+							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseID,strWaterSkillId}, null, null, null);
 
 					// The per-skill lists are fields and are replaced for each skill.
 					arrMemberLog = new ArrayList<String>();
@@ -531,7 +531,7 @@ public class SkillSyncDao implements OnSkillInsert {
 						// tempArray goes in as the status list while it is still empty.
 						// getWaterMemberCompleted fills it in its first loop and then reads it
 						// back as arrWaterSkillStatus, so both names refer to the same list.
-						getWaterMemberCompleted(arrWaterSkillID, tempArray, arrMemberLog,arrMembersignOff, strWaterSkillId, strCourseName, strMembersComments, ctx);
+						getWaterMemberCompleted(arrWaterSkillID, tempArray, arrMemberLog,arrMembersignOff, strWaterSkillId, strCourseID, strMembersComments, ctx);
 					}
 				} while (cur.moveToNext());
 				cur.close();
@@ -748,10 +748,10 @@ public class SkillSyncDao implements OnSkillInsert {
 				do {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strInstructorsComments = cur.getString(cur.getColumnIndex("instructorComment"));
-					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
+					String strCourseID = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
-							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
+							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseID,strWaterSkillId}, null, null, null);
 					arrInstructorLog = new ArrayList<String>();
 					arrInstructorsignOff = new ArrayList<String>();
 					arrWaterSkillIDInstructor = new ArrayList<String>();
@@ -805,7 +805,7 @@ public class SkillSyncDao implements OnSkillInsert {
 						// tempArrayInstrctor is passed as the instructor status list and tempArray
 						// as the member status list, with one entry per item in query order.
 						getWaterInstructorCompleted(arrWaterSkillIDInstructor, tempArrayInstrctor, arrInstructorLog,arrInstructorsignOff,
-								strWaterSkillId, ctx, strCourseName, arrInstructoreID, strInstructorsComments, tempArray);
+								strWaterSkillId, ctx, strCourseID, arrInstructoreID, strInstructorsComments, tempArray);
 					}
 				} while (cur.moveToNext());
 			
@@ -816,7 +816,7 @@ public class SkillSyncDao implements OnSkillInsert {
 	}
 	public void getWaterInstructorCompleted(ArrayList<String> arrWaterSkillID,
 			ArrayList<String> arrWaterSkillStatus, ArrayList<String> arrInstructorLog, ArrayList<String> arrInstructorsignOff,
-			String strWaterSkillID, Context ctx, String strCourseName,ArrayList<String> arrInstructorID,String strInstructorsComments,
+			String strWaterSkillID, Context ctx, String strCourseID,ArrayList<String> arrInstructorID,String strInstructorsComments,
 			ArrayList<String> tempArraytemp) 
 	{
 		try {
@@ -892,7 +892,7 @@ public class SkillSyncDao implements OnSkillInsert {
 				inWaterSkillMembersCompleted=truecount+"|"+falsecount+"|"+arrWaterSkillID.size()+"|"+percentage+"|0";
 			}
 			Applog.e("answer",strAnswer);
-			insetSkillQuestionDataForInstructor(strWaterSkillID,strCourseName,ctx,inWaterSkillMembersCompleted,
+			insetSkillQuestionDataForInstructor(strWaterSkillID,strCourseID,ctx,inWaterSkillMembersCompleted,
 					strAnswer,strInstructorsComments,InstructorId,arrWaterSkillID,arrWaterSkillStatus,strAnswerMember,strMemberCompletedSummary);
 		} catch (Exception e) {
 			e.printStackTrace();
