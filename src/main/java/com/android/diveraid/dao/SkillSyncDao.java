@@ -838,7 +838,7 @@ public class SkillSyncDao implements OnSkillInsert {
 			strAnswer = "";
 			strAnswerMember = "";
 
-			int met = 0,memberfalsecount=0;
+			int membertruecount = 0,memberfalsecount=0;
 			// last non-zero instructor id, sent as the instructor of this skill
 			String InstructorId="";
 			Applog.e("", "arrInstructorID"+arrInstructorID);
@@ -850,7 +850,7 @@ public class SkillSyncDao implements OnSkillInsert {
 					falsecount = falsecount+1;
 				}
 				if (tempArraytemp.get(i).equals("1")) {
-					met = met+1;
+					membertruecount = membertruecount+1;
 				}else{
 					memberfalsecount = memberfalsecount+1;
 				}
@@ -879,12 +879,12 @@ public class SkillSyncDao implements OnSkillInsert {
 			// Both percentages truncate. For example, 3 items with 2 done by the instructor and 1
 			// by the member give 66 and 33.
 			percentage = truecount * 100 / arrWaterSkillID.size();
-			int percentage1 = met * 100 / arrWaterSkillID.size();
+			int percentage1 = membertruecount * 100 / arrWaterSkillID.size();
 			String strMemberCompletedSummary="";
-			if (met == arrWaterSkillID.size()) {
-				strMemberCompletedSummary=met+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|1";
+			if (membertruecount == arrWaterSkillID.size()) {
+				strMemberCompletedSummary=membertruecount+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|1";
 			}else{
-				strMemberCompletedSummary=met+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|0";
+				strMemberCompletedSummary=membertruecount+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|0";
 			}
 			if (truecount == arrWaterSkillID.size()) {
 				inWaterSkillMembersCompleted=truecount+"|"+falsecount+"|"+arrWaterSkillID.size()+"|"+percentage+"|1";
