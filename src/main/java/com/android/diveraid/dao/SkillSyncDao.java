@@ -640,7 +640,7 @@ public class SkillSyncDao implements OnSkillInsert {
 
 	/*---------------------------------Start sync for INSTRUCTOR SKILL-----------------------------------------*/
 	public void insetSkillQuestionDataForInstructor(final String strWaterSkillID,final String strCourseID, final Context ctx,
-			final String strMemberCompleteStatus,final String strInstructorSkillLog,final String strInstructorsComments,
+			final String strInstructorCompleteStatus,final String strInstructorSkillLog,final String strInstructorsComments,
 			final String strInstructorID,final ArrayList<String> arrWaterSkillIDtemp,final ArrayList<String> arrWaterSkillStatustemp,
 			final String strMemberSkillLog,final String strMemberCompletedSummary)
 	{
@@ -674,7 +674,7 @@ public class SkillSyncDao implements OnSkillInsert {
 							try {
 								ContentValues values = new ContentValues();
 								values.put("isuploadedInstructor", "true");
-								if (strMemberCompleteStatus.endsWith("|1")) {
+								if (strInstructorCompleteStatus.endsWith("|1")) {
 									values.put("IsInstructorCompleted", "true");
 								}
 								Applog.e("", "call inside");
