@@ -341,16 +341,16 @@ public class LogbookDao implements OnLoogbookListener {
 							+" | Dive Time: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTimes))+"| Viz: "+
 							cursor.getString(cursor.getColumnIndex(Webfield.Res_diveViz))+"| Temp: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTemp));
 					arrlistDiveStatistics.add(arrlistStatistics);
-					String strclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTimeHour))+
+					String strSemiclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTimeHour))+
 							"|"+cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTime));
-					vo.setSemiClosedTime(strclose);
+					vo.setSemiClosedTime(strSemiclose);
 					vo.setDiveLoggedCount(cursor.getString(cursor.getColumnIndex(Webfield.Res_diveLoggedCount)));
 					String strOpen = cursor.getString(cursor.getColumnIndex(Webfield.Res_openCircuitTimeHour))+
 							"|"+cursor.getString(cursor.getColumnIndex(Webfield.Res_openCircuitTime));
 					vo.setOpenCircuitTime(strOpen);
-					String strSemiclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_closedCircuitTimeHour))+
+					String strclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_closedCircuitTimeHour))+
 							"|"+cursor.getString(cursor.getColumnIndex(Webfield.Res_closedCircuitTime));
-					vo.setClosedCircuitTime(strSemiclose);
+					vo.setClosedCircuitTime(strclose);
 				} while (cursor.moveToNext());
 				vo.setDate(arrlistLogbookDate);
 				vo.setDiveBuddy(arrlistBuddy);
