@@ -336,11 +336,11 @@ public class LogbookDao implements OnLoogbookListener {
 					arrlistTemp.add(cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTemp)));
 					arrlistTimes.add(cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTimes)));
 					arrlistViz.add(cursor.getString(cursor.getColumnIndex(Webfield.Res_diveViz)));
-					String arrlistStatistics = "Max Depth: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveDepthMax))
+					String strStatistics = "Max Depth: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveDepthMax))
 							+" | Avg Depth: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveDepthAverage))
 							+" | Dive Time: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTimes))+"| Viz: "+
 							cursor.getString(cursor.getColumnIndex(Webfield.Res_diveViz))+"| Temp: "+cursor.getString(cursor.getColumnIndex(Webfield.Res_diveTemp));
-					arrlistDiveStatistics.add(arrlistStatistics);
+					arrlistDiveStatistics.add(strStatistics);
 					String strSemiclose = cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTimeHour))+
 							"|"+cursor.getString(cursor.getColumnIndex(Webfield.Res_semiClosedTime));
 					vo.setSemiClosedTime(strSemiclose);
