@@ -376,10 +376,10 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	}
 
 	/**
-	 * userId is matched against the course id column, together with quizId as skill id.
+	 * courseId and quizId are matched against the course id and skill id columns.
 	 */
 	@Override
-	public void updateInstructorStatus(Context ctx, String userId, String quizId) {
+	public void updateInstructorStatus(Context ctx, String courseId, String quizId) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
 			ContentValues cv = new ContentValues();
@@ -389,7 +389,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							userId, quizId });
+							courseId, quizId });
 
 			Applog.i("value", "Update UserAnswer Id Correct anser status Rows Updated:"
 							+ value);
@@ -402,7 +402,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	}
 
 	@Override
-	public void updateMemberStatus(Context ctx, String userId, String quizId) {
+	public void updateMemberStatus(Context ctx, String courseId, String quizId) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
 			ContentValues cv = new ContentValues();
@@ -412,7 +412,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							userId, quizId });
+							courseId, quizId });
 
 			Applog.i("value", "Member status updated" + value);
 			
