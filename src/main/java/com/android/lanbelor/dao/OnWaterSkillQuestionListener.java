@@ -15,65 +15,60 @@ public interface OnWaterSkillQuestionListener {
 	public SkillQuestionVO getWaterSkillDataFromJson(JSONObject jobj);
 
 	/**
-	 * Takes memberId before courseId.
+	 * Takes quizId before courseId.
 	 */
 	public void updateWaterSkillDataInDb(SkillQuestionVO vo, Context context,
-			String memberId, String courseId);
+			String quizId, String courseId);
 
 	/**
-	 * Takes courseId before memberId, the reverse of the update method above. All are Strings, so
+	 * Takes courseId before quizId, the reverse of the update method above. All are Strings, so
 	 * a swap compiles.
 	 */
 	public SkillQuestionVO getWaterSkillDataFromDB(Context context,
-			String courseId, String memberId);
+			String courseId, String quizId);
 
-	public void updateInstructorMessage(Context mContext, String instructorId,
-			String courseId, String message);
-
-	/**
-	 * isCompleted is passed as a String alongside the choice.
-	 */
-	public void updateInstructorChoice(Context mContext, String instructorId,
-			String courseId, String skillCode, String choice, String isCompleted);
-
-	public void updateMemberMessage(Context mContext, String memberId,
-			String courseId, String message);
+	public void updateInstructorMessage(Context mContext, String courseId,
+			String quizId, String message);
 
 	/**
-	 * Member counterpart of updateInstructorChoice, without isCompleted.
+	 * The instructor id is passed last, after the choice.
 	 */
-	public void updateUserChoice(Context mContext, String memberId,
-			String courseId, String skillCode, String choice);
+	public void updateInstructorChoice(Context mContext, String courseId,
+			String questionId, String quizId, String choice, String instructorId);
 
-	public void updateInstructorStatus(Context mContext, String instructorId,
-			String courseId);
+	public void updateMemberMessage(Context mContext, String courseId,
+			String quizId, String message);
 
 	/**
-	 * Its parameter is named instructorId, even though this is the member variant.
+	 * Member counterpart of updateInstructorChoice, without instructorId.
 	 */
-	public void updateMemberStatus(Context mContext, String instructorId,
-			String courseId);
+	public void updateUserChoice(Context mContext, String courseId,
+			String questionId, String quizId, String choice);
+
+	public void updateInstructorStatus(Context mContext, String courseId,
+			String quizId);
+
+	public void updateMemberStatus(Context mContext, String courseId,
+			String quizId);
 
 	/**
 	 * representing instructor message and choice.
-	 * It can be member id also if required.
 	 * @param context
-	 * @param loginData
 	 * @param courseId
+	 * @param quizId
 	 * @return
 	 */
 	public ArrayList<String> getinstructoreLogFromDB(Context context,
-			String loginData, String courseId);
+			String courseId, String quizId);
 
 	/**
 	 * representing member/user message and choice.
-	 * It can be member id also if required.
 	 * @param context
-	 * @param loginData
 	 * @param courseId
+	 * @param quizId
 	 * @return
 	 */
 	public ArrayList<String> getMemberLogFromDB(Context context,
-			String loginData, String courseId);
+			String courseId, String quizId);
 
 }
