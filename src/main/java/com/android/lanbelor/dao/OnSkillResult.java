@@ -14,7 +14,7 @@ public interface OnSkillResult {
 	
 	/**
 	 * Parses skill results from JSON. The other two methods read stored data instead, keyed by
-	 * member id plus either a course id or a skill code.
+	 * skill id and course id.
 	 */
 	public SkillResultVO getSkillResult(JSONObject jobj);
 
@@ -22,21 +22,21 @@ public interface OnSkillResult {
 	 * this method will retrieve skill Result from the existing database
 	 * if available
 	 * @param cxt - Activity Context
-	 * @param memberId - Member Id
+	 * @param skillId - Skill Id
 	 * @param courseId - Course Id
 	 * @return
 	 */
 	public SkillResultVO getSkillResultForMember(Context cxt,
-			String memberId, String courseId);
+			String skillId, String courseId);
 
 	/**
 	 * this method will retrieve stored skill result i.e offline data of skill done
 	 * @param cxt - Acticity context
-	 * @param memId - Member ID
-	 * @param skillCode - skill Code
+	 * @param skillId - Skill ID
+	 * @param courseId - Course ID
 	 * @return
 	 */
-	public SkillResultVO getSkillResultForOffline(Context cxt, String memId,
-			String skillCode);
+	public SkillResultVO getSkillResultForOffline(Context cxt, String skillId,
+			String courseId);
 
 }
