@@ -18,19 +18,19 @@ public interface OnSkillListener {
 	public SkillVO getSkillList(JSONObject jobj);
 
 	/**
-	 * The member lookup is keyed by member id.
+	 * The member lookup is keyed by course id.
 	 */
 	public SkillVO getSkillListFremDbMember(Context cxt,
-			String memberId);
+			String courseId);
 	
 	/**
 	 * This method will update Skill list in the local database
 	 * @param mContext Activity Context
 	 * @param vo SkillVO
-	 * @param memID member ID
+	 * @param courseId course ID
 	 */
 	public void updateSkillInDBForInstructor(Context mContext, SkillVO vo,
-			String memID);
+			String courseId);
 
 	/**
 	 * The instructor lookup is keyed by course id.
