@@ -126,7 +126,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 						getActivity().finish();
 						startActivity(new Intent(getActivity(),
 								LoginActivity.class)
-								.setFlags(335577088));
+								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					}
 				});
 
