@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -1003,8 +1004,8 @@ public class SignoffActivity extends Activity implements OnClickListener {
 
 		final Dialog dialog = new Dialog(this, R.style.NewDialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// A zero colour is fully transparent, so only the custom layout's own background shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Fully transparent, so only the custom layout's own background shows.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(layout);
 		// The dialog can only be closed through yes or no.
 		dialog.setCanceledOnTouchOutside(false);

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 				R.layout.row_lost_dialog, null);
 		final Dialog dialog1 = new Dialog(getActivity(), R.style.NewDialog);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog1.setContentView(dialog);
 		// Touching outside the dialog does not close it. The user has to answer yes or no.
 		dialog1.setCanceledOnTouchOutside(false);
