@@ -302,9 +302,9 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 											if (vo != null) {
 
 												Applog.e("", "vo " + vo);
-												// 0 is View.VISIBLE, so a visible panel collapses
+												// A visible panel collapses,
 												// and any other state expands.
-												if (h.lytDetail.getVisibility() == 0) {
+												if (h.lytDetail.getVisibility() == View.VISIBLE) {
 													h.lytDetail
 															.setVisibility(View.GONE);
 												} else {
@@ -415,7 +415,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 															.get(v.getId()))) {
 												getSkillData();
 											}
-											if (h.lytDetail.getVisibility() == 0) {
+											if (h.lytDetail.getVisibility() == View.VISIBLE) {
 												h.lytDetail
 														.setVisibility(View.GONE);
 											} else {
@@ -479,7 +479,7 @@ public class PracticalSkillListAdapter extends BaseAdapter {
 										if (vo != null) {
 
 											Applog.e("", "vo " + vo);
-											if (h.lytDetail.getVisibility() == 0) {
+											if (h.lytDetail.getVisibility() == View.VISIBLE) {
 												h.lytDetail
 														.setVisibility(View.GONE);
 											} else {
