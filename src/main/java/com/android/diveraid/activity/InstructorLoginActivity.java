@@ -120,7 +120,7 @@ public class InstructorLoginActivity extends Activity implements
 	
 	// Returns false when the entered credentials belong to the user already logged in
 	public  boolean checkUserLogin(){
-		 SharedPreferences sharedPreferences = getSharedPreferences(GlobalField.PREF_USER_DATA,0);
+		 SharedPreferences sharedPreferences = getSharedPreferences(GlobalField.PREF_USER_DATA,MODE_PRIVATE);
 		 String email = sharedPreferences.getString(Webfield.Param_Email, "");
 		 String password = sharedPreferences.getString(Webfield.Param_Pass, "");
 		 if(email.equals(edtEmail.getText().toString()) && password.equals(LoginActivity.hashPassword(sharedPreferences.getString(Webfield.Res_MembersId, ""), edtPassword.getText().toString()))){
@@ -197,7 +197,7 @@ public class InstructorLoginActivity extends Activity implements
 	private void storeInPref(Cursor cursor){
 		try {
 			cursor.moveToFirst();
-			SharedPreferences sharedPreferences = getSharedPreferences(GlobalField.PREF_USER_INSTRUCTORE_DATA, 0);
+			SharedPreferences sharedPreferences = getSharedPreferences(GlobalField.PREF_USER_INSTRUCTORE_DATA, MODE_PRIVATE);
 			SharedPreferences.Editor edit = sharedPreferences.edit();
 			edit.putBoolean(GlobalField.isLogin, true);// true
 			GlobalField.IsUserLogin = true;
