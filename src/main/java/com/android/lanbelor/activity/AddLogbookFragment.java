@@ -610,8 +610,8 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 			// The total is in seconds, not milliseconds: hours times 3600 plus minutes times 60
 			// plus seconds. For example, 1, 30 and 15 give 3600 + 1800 + 15 = 5415. The same
 			// number goes to the server and to the local store.
-			final long total_milisecond = (hrFinal + minFinal + secondFinal);
-			Applog.e("", "mile seongds is" + total_milisecond);
+			final long total_seconds = (hrFinal + minFinal + secondFinal);
+			Applog.e("", "mile seongds is" + total_seconds);
 			if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
 
 				JSONObject objAddLogbook = new JSONObject();
@@ -627,7 +627,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 				objAddLogbook.put(Webfield.Res_diveLocation, edtDiveLocation
 						.getText().toString().trim());
 				objAddLogbook.put(Webfield.Res_diveTimes, strDiveTime);
-				objAddLogbook.put(Webfield.Res_diveTime, String.valueOf(total_milisecond));
+				objAddLogbook.put(Webfield.Res_diveTime, String.valueOf(total_seconds));
 				objAddLogbook.put(Webfield.Res_diveTemp, edtTemprature.getText()
 						.toString().trim());
 				objAddLogbook.put(Webfield.Res_diveEquipment, edtEquipment
@@ -696,7 +696,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 												edtDiveLocation.getText()
 														.toString().trim(),
 												strDiveTime,
-												String.valueOf(total_milisecond),
+												String.valueOf(total_seconds),
 												edtTemprature.getText()
 														.toString().trim(),
 												edtEquipment.getText()
@@ -743,7 +743,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 						edtComment.getText().toString().trim(),
 						edtDiveCondition.getText().toString().trim(),
 						edtDiveLocation.getText().toString().trim(),
-						strDiveTime, String.valueOf(total_milisecond),
+						strDiveTime, String.valueOf(total_seconds),
 						edtTemprature.getText().toString().trim(),
 						edtEquipment.getText().toString().trim(),
 						edtVerifiedby.getText().toString().trim(),
