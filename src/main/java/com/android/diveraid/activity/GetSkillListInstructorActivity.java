@@ -353,8 +353,8 @@ public class GetSkillListInstructorActivity extends Activity implements OnClickL
 		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(v);
 		deleteDialog.setCanceledOnTouchOutside(false);
-		TextView txtBrand = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
-		txtBrand.setText(getString(R.string.msg_logout));
+		TextView txtendlbl = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
+		txtendlbl.setText(getString(R.string.msg_logout));
 		v.findViewById(R.id.txt_yes).setOnClickListener(new OnClickListener() 
 		{
 			@Override
