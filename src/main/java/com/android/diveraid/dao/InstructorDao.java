@@ -35,8 +35,8 @@ public class InstructorDao implements OnInstructorListener {
 
 			Applog.e("", "CouresID================?" + CouresID);
 			this.context = context;
-			SQLiteDatabase shared = OpenHelper.getDataHelper(this.context);
-			shared.delete(Webfield.Res_InstructorList, Webfield.Res_CourseID
+			SQLiteDatabase db = OpenHelper.getDataHelper(this.context);
+			db.delete(Webfield.Res_InstructorList, Webfield.Res_CourseID
 					+ " = ? ", new String[] { CouresID });
 			vo = new InstructorVO();
 			JSONArray arry = response
@@ -54,7 +54,7 @@ public class InstructorDao implements OnInstructorListener {
 				values.put(Webfield.Res_InstructorPass,
 						jResult.getString(Webfield.param_AuthPassword));
 				values.put(Webfield.Res_CourseID, CouresID);
-				shared.insert(Webfield.Res_InstructorList, null, values);
+				db.insert(Webfield.Res_InstructorList, null, values);
 				values.clear();
 			}
 
