@@ -68,7 +68,7 @@ public class LogBookAdapterExpand extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 
-		LayoutInflater logbook = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		try {
 			childholder holder = null;
@@ -76,7 +76,7 @@ public class LogBookAdapterExpand extends BaseExpandableListAdapter {
 			if (convertView == null) {
 				holder = new childholder();
 
-				convertView = logbook.inflate(R.layout.row_logbook, null);
+				convertView = inflater.inflate(R.layout.row_logbook, null);
 
 				holder.txtComment = (TextView) convertView
 						.findViewById(R.id.txt_comment);
@@ -201,9 +201,9 @@ public class LogBookAdapterExpand extends BaseExpandableListAdapter {
 
 			if (convertView == null) {
 
-				LayoutInflater logbook = (LayoutInflater) context
+				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = logbook.inflate(R.layout.rowlogbookheader, null);
+				convertView = inflater.inflate(R.layout.rowlogbookheader, null);
 
 				holder = new parentholder();
 				holder.txtLogName = (TextView) convertView
