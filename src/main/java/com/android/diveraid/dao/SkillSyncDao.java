@@ -158,12 +158,12 @@ public class SkillSyncDao implements OnSkillInsert {
 	/*----------------------------------Start sync for LogBook -----------------------------------------*/
 	private void getLogBookData(Context context) {
 		try {
-			int poadingCount = 0;
+			int pendingCount = 0;
 			SQLiteDatabase db = OpenHelper.getDataHelper(context);
 			Cursor cur = db.query(Webfield.Res_LogbookList, null, "status = 'false'", new String[]{}, null, null, null);
 			if (cur.moveToFirst()) {
 				do {
-					poadingCount++;
+					pendingCount++;
 					JSONObject json=new JSONObject();
 					json.put(Webfield.Res_MembersId, cur.getString(cur.getColumnIndex(Webfield.Res_MembersId)));
 					// The member id goes out under both Res_MembersId and "MemberId".
@@ -191,7 +191,7 @@ public class SkillSyncDao implements OnSkillInsert {
 					isIsync = true;
 					final int id = cur.getInt(cur.getColumnIndex("Id"));
 					// the last pending entry triggers the completion check
-					if (cur.getCount() == poadingCount) {
+					if (cur.getCount() == pendingCount) {
 						addLogBook(json, id,true);
 					}else{
 						addLogBook(json, id,false);
@@ -504,10 +504,10 @@ public class SkillSyncDao implements OnSkillInsert {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strMembersComments = cur.getString(cur.getColumnIndex("memberComment"));
 					// The stored course id is used for both the item query and the upload.
-					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
+					String strCourseID = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
-							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
+							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseID,strWaterSkillId}, null, null, null);
 
 					// The per-skill lists are fields and are replaced for each skill.
 					arrMemberLog = new ArrayList<String>();
@@ -531,7 +531,7 @@ public class SkillSyncDao implements OnSkillInsert {
 						// tempArray goes in as the status list while it is still empty.
 						// getWaterMemberCompleted fills it in its first loop and then reads it
 						// back as arrWaterSkillStatus, so both names refer to the same list.
-						getWaterMemberCompleted(arrWaterSkillID, tempArray, arrMemberLog,arrMembersignOff, strWaterSkillId, strCourseName, strMembersComments, ctx);
+						getWaterMemberCompleted(arrWaterSkillID, tempArray, arrMemberLog,arrMembersignOff, strWaterSkillId, strCourseID, strMembersComments, ctx);
 					}
 				} while (cur.moveToNext());
 				cur.close();
@@ -640,7 +640,7 @@ public class SkillSyncDao implements OnSkillInsert {
 
 	/*---------------------------------Start sync for INSTRUCTOR SKILL-----------------------------------------*/
 	public void insetSkillQuestionDataForInstructor(final String strWaterSkillID,final String strCourseID, final Context ctx,
-			final String strMemberCompleteStatus,final String strInstructorSkillLog,final String strInstructorsComments,
+			final String strInstructorCompleteStatus,final String strInstructorSkillLog,final String strInstructorsComments,
 			final String strInstructorID,final ArrayList<String> arrWaterSkillIDtemp,final ArrayList<String> arrWaterSkillStatustemp,
 			final String strMemberSkillLog,final String strMemberCompletedSummary)
 	{
@@ -674,7 +674,7 @@ public class SkillSyncDao implements OnSkillInsert {
 							try {
 								ContentValues values = new ContentValues();
 								values.put("isuploadedInstructor", "true");
-								if (strMemberCompleteStatus.endsWith("|1")) {
+								if (strInstructorCompleteStatus.endsWith("|1")) {
 									values.put("IsInstructorCompleted", "true");
 								}
 								Applog.e("", "call inside");
@@ -748,10 +748,10 @@ public class SkillSyncDao implements OnSkillInsert {
 				do {
 					String strWaterSkillId = cur.getString(cur.getColumnIndex(Webfield.Res_skillId));
 					String strInstructorsComments = cur.getString(cur.getColumnIndex("instructorComment"));
-					String strCourseName = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
+					String strCourseID = cur.getString(cur.getColumnIndex(Webfield.Res_CourseID));
 
 					Cursor cur1 = db.query(Webfield.WaterskillQuestionlistKey, null, Webfield.Res_CourseID + " = ? AND "
-							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseName,strWaterSkillId}, null, null, null);
+							+ Webfield.Res_skillId + " = ? ",new String[] {strCourseID,strWaterSkillId}, null, null, null);
 					arrInstructorLog = new ArrayList<String>();
 					arrInstructorsignOff = new ArrayList<String>();
 					arrWaterSkillIDInstructor = new ArrayList<String>();
@@ -805,7 +805,7 @@ public class SkillSyncDao implements OnSkillInsert {
 						// tempArrayInstrctor is passed as the instructor status list and tempArray
 						// as the member status list, with one entry per item in query order.
 						getWaterInstructorCompleted(arrWaterSkillIDInstructor, tempArrayInstrctor, arrInstructorLog,arrInstructorsignOff,
-								strWaterSkillId, ctx, strCourseName, arrInstructoreID, strInstructorsComments, tempArray);
+								strWaterSkillId, ctx, strCourseID, arrInstructoreID, strInstructorsComments, tempArray);
 					}
 				} while (cur.moveToNext());
 			
@@ -816,7 +816,7 @@ public class SkillSyncDao implements OnSkillInsert {
 	}
 	public void getWaterInstructorCompleted(ArrayList<String> arrWaterSkillID,
 			ArrayList<String> arrWaterSkillStatus, ArrayList<String> arrInstructorLog, ArrayList<String> arrInstructorsignOff,
-			String strWaterSkillID, Context ctx, String strCourseName,ArrayList<String> arrInstructorID,String strInstructorsComments,
+			String strWaterSkillID, Context ctx, String strCourseID,ArrayList<String> arrInstructorID,String strInstructorsComments,
 			ArrayList<String> tempArraytemp) 
 	{
 		try {
@@ -838,7 +838,7 @@ public class SkillSyncDao implements OnSkillInsert {
 			strAnswer = "";
 			strAnswerMember = "";
 
-			int met = 0,memberfalsecount=0;
+			int membertruecount = 0,memberfalsecount=0;
 			// last non-zero instructor id, sent as the instructor of this skill
 			String InstructorId="";
 			Applog.e("", "arrInstructorID"+arrInstructorID);
@@ -850,7 +850,7 @@ public class SkillSyncDao implements OnSkillInsert {
 					falsecount = falsecount+1;
 				}
 				if (tempArraytemp.get(i).equals("1")) {
-					met = met+1;
+					membertruecount = membertruecount+1;
 				}else{
 					memberfalsecount = memberfalsecount+1;
 				}
@@ -879,12 +879,12 @@ public class SkillSyncDao implements OnSkillInsert {
 			// Both percentages truncate. For example, 3 items with 2 done by the instructor and 1
 			// by the member give 66 and 33.
 			percentage = truecount * 100 / arrWaterSkillID.size();
-			int percentage1 = met * 100 / arrWaterSkillID.size();
+			int percentage1 = membertruecount * 100 / arrWaterSkillID.size();
 			String strMemberCompletedSummary="";
-			if (met == arrWaterSkillID.size()) {
-				strMemberCompletedSummary=met+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|1";
+			if (membertruecount == arrWaterSkillID.size()) {
+				strMemberCompletedSummary=membertruecount+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|1";
 			}else{
-				strMemberCompletedSummary=met+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|0";
+				strMemberCompletedSummary=membertruecount+"|"+memberfalsecount+"|"+arrWaterSkillID.size()+"|"+percentage1+"|0";
 			}
 			if (truecount == arrWaterSkillID.size()) {
 				inWaterSkillMembersCompleted=truecount+"|"+falsecount+"|"+arrWaterSkillID.size()+"|"+percentage+"|1";
@@ -892,7 +892,7 @@ public class SkillSyncDao implements OnSkillInsert {
 				inWaterSkillMembersCompleted=truecount+"|"+falsecount+"|"+arrWaterSkillID.size()+"|"+percentage+"|0";
 			}
 			Applog.e("answer",strAnswer);
-			insetSkillQuestionDataForInstructor(strWaterSkillID,strCourseName,ctx,inWaterSkillMembersCompleted,
+			insetSkillQuestionDataForInstructor(strWaterSkillID,strCourseID,ctx,inWaterSkillMembersCompleted,
 					strAnswer,strInstructorsComments,InstructorId,arrWaterSkillID,arrWaterSkillStatus,strAnswerMember,strMemberCompletedSummary);
 		} catch (Exception e) {
 			e.printStackTrace();

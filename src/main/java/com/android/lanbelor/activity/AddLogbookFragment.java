@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 				R.layout.row_lost_dialog, null);
 		final Dialog dialog1 = new Dialog(getActivity(), R.style.NewDialog);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog1.setContentView(dialog);
 		// Touching outside the dialog does not close it. The user has to answer yes or no.
 		dialog1.setCanceledOnTouchOutside(false);
@@ -126,7 +127,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 						getActivity().finish();
 						startActivity(new Intent(getActivity(),
 								LoginActivity.class)
-								.setFlags(335577088));
+								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					}
 				});
 
@@ -609,8 +610,8 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 			// The total is in seconds, not milliseconds: hours times 3600 plus minutes times 60
 			// plus seconds. For example, 1, 30 and 15 give 3600 + 1800 + 15 = 5415. The same
 			// number goes to the server and to the local store.
-			final long total_milisecond = (hrFinal + minFinal + secondFinal);
-			Applog.e("", "mile seongds is" + total_milisecond);
+			final long total_seconds = (hrFinal + minFinal + secondFinal);
+			Applog.e("", "mile seongds is" + total_seconds);
 			if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
 
 				JSONObject objAddLogbook = new JSONObject();
@@ -626,7 +627,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 				objAddLogbook.put(Webfield.Res_diveLocation, edtDiveLocation
 						.getText().toString().trim());
 				objAddLogbook.put(Webfield.Res_diveTimes, strDiveTime);
-				objAddLogbook.put(Webfield.Res_diveTime, String.valueOf(total_milisecond));
+				objAddLogbook.put(Webfield.Res_diveTime, String.valueOf(total_seconds));
 				objAddLogbook.put(Webfield.Res_diveTemp, edtTemprature.getText()
 						.toString().trim());
 				objAddLogbook.put(Webfield.Res_diveEquipment, edtEquipment
@@ -695,7 +696,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 												edtDiveLocation.getText()
 														.toString().trim(),
 												strDiveTime,
-												String.valueOf(total_milisecond),
+												String.valueOf(total_seconds),
 												edtTemprature.getText()
 														.toString().trim(),
 												edtEquipment.getText()
@@ -742,7 +743,7 @@ public class AddLogbookFragment extends Fragment implements OnClickListener {
 						edtComment.getText().toString().trim(),
 						edtDiveCondition.getText().toString().trim(),
 						edtDiveLocation.getText().toString().trim(),
-						strDiveTime, String.valueOf(total_milisecond),
+						strDiveTime, String.valueOf(total_seconds),
 						edtTemprature.getText().toString().trim(),
 						edtEquipment.getText().toString().trim(),
 						edtVerifiedby.getText().toString().trim(),
