@@ -239,8 +239,8 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 								"showDialogToSubmitAnswersAttempted:: QuestionVO:endtime"
 										+ voAttempted.getArrEndTime()
 												.toString());
-						String startTime = (String) voAttempted.getArrStartTime().get(0);
-						String endTime = (String) voAttempted.getArrEndTime().get(0);
+						String startTime = voAttempted.getArrStartTime().get(0);
+						String endTime = voAttempted.getArrEndTime().get(0);
 
 						setEndTime();
 						findDifferenceFromString(startTime, endTime);
@@ -269,8 +269,8 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 								"showDialogToSubmitAnswersAttempted:: QuestionVO:endtime"
 										+ voAttempted.getArrEndTime()
 												.toString());
-						String startTime = (String) voAttempted.getArrStartTime().get(0);
-						String endTime = (String) voAttempted.getArrEndTime().get(0);
+						String startTime = voAttempted.getArrStartTime().get(0);
+						String endTime = voAttempted.getArrEndTime().get(0);
 
 						setEndTime();
 						findDifferenceFromString(startTime, endTime);
