@@ -943,9 +943,6 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 			}
 		}
 
-		strAnswer = strAnswer;
-		strQuestion = strQuestion;
-
 		Applog.e("answer", strAnswer);
 		Applog.e("Question", strQuestion);
 		return strAnswer;
