@@ -843,11 +843,11 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 			QuikQuizQuestionDao quikQuizQuestionDao = new QuikQuizQuestionDao();
 
 			// The score string is right|wrong|question count|percent, e.g. "7|2|9|77".
-			String divecourseQuizSize = rightCount + "|"
+			String divecourseQuizScore = rightCount + "|"
 					+ wrongCount + "|" + arrlistQuestions.size()
 					+ "|" + percentage;
 
-			Applog.e("", "divecourseQuizSize" + divecourseQuizSize);
+			Applog.e("", "divecourseQuizSize" + divecourseQuizScore);
 
 			Intent intent = new Intent();
 			intent.putExtra(Webfield.Res_ModuleID,moduleId);
@@ -859,7 +859,7 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 					// No server call was made in this path, so the log id is "0". Exams pass "0"
 					// as the module id and "0" as the last argument, while quizzes pass moduleId
 					// and "1".
-					quikQuizQuestionDao.storeResultinDB("0", category_id, "0", divecourseQuizSize, "1",
+					quikQuizQuestionDao.storeResultinDB("0", category_id, "0", divecourseQuizScore, "1",
 							"" + difference, strStartDate, strAnswer, strStopDate, strQuestion,
 							GlobalField.COURSE_ID, "0", this);
 
@@ -867,7 +867,7 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 					dao.updateUploadStatusForExam(this, GlobalField.COURSE_ID);
 				} else {
 
-					quikQuizQuestionDao.storeResultinDB(moduleId, category_id, "0", divecourseQuizSize, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID,  "1", this);
+					quikQuizQuestionDao.storeResultinDB(moduleId, category_id, "0", divecourseQuizScore, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID,  "1", this);
 					QuikQuizQuestionDao dao = new QuikQuizQuestionDao();
 					dao.updateUploadStatusForModule(this, moduleId);
 				}
@@ -875,11 +875,11 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 			} else {
 				if (mode.equals("EXAM")) {
 
-					quikQuizQuestionDao.storeResultinDB("0", category_id, "0", divecourseQuizSize, "0", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "0", this);
+					quikQuizQuestionDao.storeResultinDB("0", category_id, "0", divecourseQuizScore, "0", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "0", this);
 					QuikQuizQuestionDao dao = new QuikQuizQuestionDao();
 					dao.updateUploadStatusForExam(this, GlobalField.COURSE_ID);
 				} else {
-					quikQuizQuestionDao.storeResultinDB(moduleId, category_id, "0", divecourseQuizSize, "0", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "1", this);
+					quikQuizQuestionDao.storeResultinDB(moduleId, category_id, "0", divecourseQuizScore, "0", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "1", this);
 					QuikQuizQuestionDao dao = new QuikQuizQuestionDao();
 					dao.updateUploadStatusForModule(this, moduleId);
 				}
@@ -991,7 +991,7 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 										QuikQuizQuestionDao quikQuizQuestionDao = new QuikQuizQuestionDao();
 										String quizLogId = object.getString("quizLogId");
 
-										String divecourseQuizSize = rightCount
+										String divecourseQuizScore = rightCount
 												+ "|" + wrongCount + "|"
 												+ arrlistQuestions.size() + "|"
 												+ percentage;
@@ -1000,7 +1000,7 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 											// The fifth argument is "1" in both branches; the last
 											// argument is "1" for a pass and "0" otherwise.
 											quikQuizQuestionDao.storeResultinDB(
-													moduleId, category_id, quizLogId, divecourseQuizSize, "1",
+													moduleId, category_id, quizLogId, divecourseQuizScore, "1",
 													"" + difference, strStartDate, strAnswer, strStopDate,
 													strQuestion, GlobalField.COURSE_ID,  "1",
 													QuizQuestionsActivity.this
@@ -1008,7 +1008,7 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 										} else {
 
 											quikQuizQuestionDao.storeResultinDB(
-													moduleId, category_id, quizLogId, divecourseQuizSize, "1",
+													moduleId, category_id, quizLogId, divecourseQuizScore, "1",
 													"" + difference,
 													strStartDate, strAnswer, strStopDate, strQuestion,
 													GlobalField.COURSE_ID,
@@ -1117,11 +1117,11 @@ public class QuizQuestionsActivity extends Activity implements View.OnClickListe
 										QuikQuizQuestionDao quikQuizQuestionDao = new QuikQuizQuestionDao();
 										String quizLogId = object.getString("quizLogId");
 
-										String divecourseQuizSize = rightCount + "|" + wrongCount + "|" + arrlistQuestions.size() + "|" + percentage;
+										String divecourseQuizScore = rightCount + "|" + wrongCount + "|" + arrlistQuestions.size() + "|" + percentage;
 										if (percentage >= 80)
-											quikQuizQuestionDao.storeResultinDB("0", category_id, quizLogId, divecourseQuizSize, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID,  "1", QuizQuestionsActivity.this);
+											quikQuizQuestionDao.storeResultinDB("0", category_id, quizLogId, divecourseQuizScore, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID,  "1", QuizQuestionsActivity.this);
 										else
-											quikQuizQuestionDao.storeResultinDB("0", category_id, quizLogId, divecourseQuizSize, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "0", QuizQuestionsActivity.this);
+											quikQuizQuestionDao.storeResultinDB("0", category_id, quizLogId, divecourseQuizScore, "1", "" + difference, strStartDate, strAnswer, strStopDate, strQuestion, GlobalField.COURSE_ID, "0", QuizQuestionsActivity.this);
 
 										if (percentage >= 80) {
 											questionDao.updateQuizPassedStatusExam(getApplicationContext(), GlobalField.COURSE_ID);
