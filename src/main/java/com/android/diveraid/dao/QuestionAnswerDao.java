@@ -51,8 +51,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 		try {
 			vo=new QuestionVO();
 			newLists();
-			JSONObject jsonRes = json;
-			JSONArray jsonModuleArray = jsonRes.getJSONArray(Webfield.QuizLogResult);
+			JSONArray jsonModuleArray = json.getJSONArray(Webfield.QuizLogResult);
 			for (int i = 0; i < jsonModuleArray.length(); i++) {
 				JSONObject jsonModule = jsonModuleArray.getJSONObject(i);
 				
@@ -101,8 +100,7 @@ private ArrayList<String> arrTempAnswer,arrTempAnswerID;
 		try {
 			vo=new QuestionVO();
 			newLists();
-			JSONObject jsonRes = json;
-			JSONArray jsonModuleArray = jsonRes.getJSONArray("ExamLogResult");
+			JSONArray jsonModuleArray = json.getJSONArray("ExamLogResult");
 			for (int i = 0; i < jsonModuleArray.length(); i++) {
 				JSONObject jsonModule = jsonModuleArray.getJSONObject(i);
 				

@@ -33,10 +33,9 @@ public class QuizListDao implements OnQuikQuizListener {
 	public QuizListVO getQuizLIst(JSONObject json) {
 		try {
 			vo = new QuizListVO();
-			JSONObject jsonRes = json;
 			// A missing key or a wrong type throws. The catch prints it, and the returned VO has
 			// no lists set.
-			JSONArray jsonModuleArray = jsonRes.getJSONArray(Webfield.Res_QuickQuizList);
+			JSONArray jsonModuleArray = json.getJSONArray(Webfield.Res_QuickQuizList);
 			for (int i = 0; i < jsonModuleArray.length(); i++) {
 				JSONObject jsonModule = jsonModuleArray.getJSONObject(i);
 				arrExamPass.add(jsonModule.getString(Webfield.Res_ModulePass));

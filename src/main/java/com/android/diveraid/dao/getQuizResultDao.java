@@ -239,8 +239,6 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 		long duration = 0;
 		try {
 
-			String date_start = startdat;
-			String date_stop = enddate;
 			// This is a 12-hour clock with an AM/PM marker, whose text follows the default locale.
 			// For example, "01/02/2020 10:00:00 AM" to "01/02/2020 10:05:30 AM" gives 330000 ms,
 			// or 330 s.
@@ -250,8 +248,8 @@ public class getQuizResultDao implements OnGetCourseQuizResult {
 			Date d1 = null;
 			Date d2 = null;
 
-			d1 = simpleDateFormat.parse(date_start);
-			d2 = simpleDateFormat.parse(date_stop);
+			d1 = simpleDateFormat.parse(startdat);
+			d2 = simpleDateFormat.parse(enddate);
 
 			// in milliseconds
 			long diff = d2.getTime() - d1.getTime();
