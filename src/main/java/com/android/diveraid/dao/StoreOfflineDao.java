@@ -184,7 +184,7 @@ public class StoreOfflineDao implements OnStoreQuizOffline{
  */
 public void storeResultinDB(String ModuleId,String QuestionCategoryId,ArrayList<String> logid,ArrayList<String> score,ArrayList<String> pass,ArrayList<String> duration,
 		
-ArrayList<String> strdate,ArrayList<String> useranswer,ArrayList<String> question,String coursed,String isExamquiz)
+ArrayList<String> strdate,ArrayList<String> useranswer,ArrayList<String> question,String courseId,String isExamquiz)
 {
 	SQLiteDatabase database =OpenHelper.getDataHelper(context);
 	try
@@ -197,7 +197,7 @@ ArrayList<String> strdate,ArrayList<String> useranswer,ArrayList<String> questio
 			// the end of the row.
 			cv.put(Webfield.Res_ModuleID, ModuleId);
 			cv.put(Webfield.Res_MembersId, GlobalField.MEMBER_ID);
-			cv.put(Webfield.Res_CourseID, coursed);
+			cv.put(Webfield.Res_CourseID, courseId);
 			cv.put(Webfield.IS_EXAMQUIZ, isExamquiz);
 			cv.put(Webfield.Res_QuestionCategoryId,QuestionCategoryId);
 			cv.put(Webfield.Res_diveCourseQuizPassed,pass.get(idx));
