@@ -31,7 +31,7 @@ public class ResultListAdapter extends BaseAdapter {
 	private ArrayList<String> diveCourseQuizDate, diveCourseQuizDuration,
 			diveCourseQuizLogId, diveCourseQuizPassed, diveCourseQuizScore;
 	private ArrayList<Integer> diveResultId;
-	private String diveCourseExamLogId, moduleName,from,strTitle;
+	private String diveCourseExamLogId, moduleId,from,strTitle;
 
 	public ResultListAdapter(Context context,
 			ArrayList<String> diveCourseQuizScore,
@@ -39,7 +39,7 @@ public class ResultListAdapter extends BaseAdapter {
 			ArrayList<String> diveCourseQuizDuration,
 			ArrayList<String> diveCourseQuizLogId,
 			ArrayList<String> diveCourseQuizPassed,
-			ArrayList<Integer> diveResultId, String from,String moduleName,String strTitle) {
+			ArrayList<Integer> diveResultId, String from,String moduleId,String strTitle) {
 		this.context = context;
 		this.diveCourseQuizDate = diveCourseQuizDate;
 		this.diveCourseQuizDuration = diveCourseQuizDuration;
@@ -47,7 +47,7 @@ public class ResultListAdapter extends BaseAdapter {
 		this.diveCourseQuizPassed = diveCourseQuizPassed;
 		this.diveCourseQuizScore = diveCourseQuizScore;
 		this.diveResultId = diveResultId;
-		this.moduleName=moduleName;
+		this.moduleId=moduleId;
 		this.from=from;
 		this.strTitle=strTitle;
 
@@ -201,7 +201,7 @@ public class ResultListAdapter extends BaseAdapter {
 						resultquestionanswerVew.putExtra("from", from);
 						resultquestionanswerVew.putExtra("logid",
 								diveCourseQuizLogId.get(pos));
-						resultquestionanswerVew.putExtra("moduleId", moduleName);
+						resultquestionanswerVew.putExtra("moduleId", moduleId);
 						resultquestionanswerVew.putExtra("CourseId", GlobalField.COURSE_ID);
 						resultquestionanswerVew.putExtra("Title", strTitle);
 						// An empty diveResultId sends 0. Otherwise it is read at the same
@@ -236,7 +236,7 @@ public class ResultListAdapter extends BaseAdapter {
 						resultquestionanswerVew.putExtra("from", from);
 						resultquestionanswerVew.putExtra("logid",
 								diveCourseQuizLogId.get(pos));
-						resultquestionanswerVew.putExtra("moduleId", moduleName);
+						resultquestionanswerVew.putExtra("moduleId", moduleId);
 						resultquestionanswerVew.putExtra("CourseId", GlobalField.COURSE_ID);
 						resultquestionanswerVew.putExtra("Title", strTitle);
 						if (diveResultId.size() == 0) {
