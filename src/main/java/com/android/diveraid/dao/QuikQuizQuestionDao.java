@@ -580,7 +580,7 @@ return vo;
 
 	@Override
 	public QuestionVO getDataToSubmitAnswersExam(Context context,
-			String strAttemptedModuleId) 
+			String strAttemptedCourseId) 
 	{
 		SQLiteDatabase db = OpenHelper.getDataHelper(context);
 
@@ -588,7 +588,7 @@ return vo;
 		newLists();
 		try {
 			// The argument is matched against the course-ID column of the exam table.
-			Cursor cursor = db.query(Webfield.ExamOfflineQuestionKey, null, Webfield.Res_CourseID + "= ? AND isuploaded = 'false'",new String[] { strAttemptedModuleId }, null, null, null);
+			Cursor cursor = db.query(Webfield.ExamOfflineQuestionKey, null, Webfield.Res_CourseID + "= ? AND isuploaded = 'false'",new String[] { strAttemptedCourseId }, null, null, null);
 			if (cursor.moveToFirst()) {
 				vo = new QuestionVO();
 				do {
@@ -651,7 +651,7 @@ return vo;
 		return vo;
 	}
 	@Override
-	public void updateExamStartTime(Context context, String strAttemptedModuleId,
+	public void updateExamStartTime(Context context, String strAttemptedCourseId,
 			String strStartTime)
 	{
 		try{
@@ -661,7 +661,7 @@ return vo;
 			ContentValues cv = new ContentValues();
 			cv.put("startdate", strStartTime);
 			// Exam times are stored per course, on every exam row of that course.
-			int rowsUpdated =  db.update(Webfield.ExamOfflineQuestionKey, cv, Webfield.Res_CourseID + " = ?", new String[]{strAttemptedModuleId});
+			int rowsUpdated =  db.update(Webfield.ExamOfflineQuestionKey, cv, Webfield.Res_CourseID + " = ?", new String[]{strAttemptedCourseId});
 			Log.i(TAG, "Rows Updated for Start Time:" + rowsUpdated);
 		}catch (Exception io) {
 			io.printStackTrace();
