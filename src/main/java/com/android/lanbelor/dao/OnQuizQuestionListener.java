@@ -8,7 +8,7 @@ import com.android.lanbelor.model.QuizListVO;
 import org.json.JSONObject;
 
 /**
- * Quiz methods take a quiz id and exam methods take an exam id. Mixing them up compiles, since
+ * Quiz methods take a module id and exam methods take a course id. Mixing them up compiles, since
  * every id is a String.
  */
 public interface OnQuizQuestionListener {
@@ -17,97 +17,95 @@ public interface OnQuizQuestionListener {
 	/**
 	 * Returns a QuizListVO, unlike the other getters here.
 	 */
-	public QuizListVO getModuleIDFromDB(Context cxt, String quizId);
+	public QuizListVO getModuleIDFromDB(Context cxt, String courseId);
 
-	public QuestionVO getDataToSubmitAnswers(Context con, String quizId);
+	public QuestionVO getDataToSubmitAnswers(Context con, String moduleId);
 
-	public void updateQuizData(QuestionVO vo, Context cxt, String quizId);
+	public void updateQuizData(QuestionVO vo, Context cxt, String moduleId);
 
 	/**
-	 * The argument order is quizId, userId, courseId, and all three are Strings.
+	 * The argument order is categoryId, courseId, questionLimit, and all three are Strings.
 	 */
-	public QuestionVO getQuestionFromData(Context cntx, String quizId,
-			String userId, String courseId);
+	public QuestionVO getQuestionFromData(Context cntx, String categoryId,
+			String courseId, String questionLimit);
 
-	public void updateQuizPassedStatus(Context con, String quizId);
+	public void updateQuizPassedStatus(Context con, String moduleId);
 
-	public QuestionVO getDataToSubmitAnswersAttempted(Context con, String quizId);
+	public QuestionVO getDataToSubmitAnswersAttempted(Context con, String moduleId);
 	
 	/**
-	 * The argument order is quizId, userId, answerId, answerStatus and finally questionId.
+	 * The argument order is userAnswerId, answerStatus, answerPosition, questionId and finally
+	 * isUploaded.
 	 */
 	public void updateUserAnswerIdCorrectAnswerStatus(Context con,
-			String quizId, String userId, String answerId, String answerStatus,
-			String questionId);
+			String userAnswerId, String answerStatus, String answerPosition, String questionId,
+			String isUploaded);
 
 	/**
 	 * This method will update start time
 	 * @param con
-	 * @param quizId
+	 * @param moduleId
 	 * @param startTime
 	 */
-	public void updateQuizStartTime(Context con, String quizId, String startTime);
+	public void updateQuizStartTime(Context con, String moduleId, String startTime);
 	
 	/**
 	 * This method will update end time
 	 * @param con
-	 * @param quizId
+	 * @param moduleId
 	 * @param endTime
 	 */
-	public void updateQuizEndTime(Context con, String quizId, String endTime);
+	public void updateQuizEndTime(Context con, String moduleId, String endTime);
 	
 	/**
 	 * Every value is passed as a String and Context comes last, unlike most methods here, so
 	 * callers must keep this exact order.
 	 */
-	public void storeResultinDB(String userId, String courseId,
-			String moduleId, String quizId, String resultId, String questionId,
-			String answerId, String correctAnswer, String result,
-			String startTime, String endTime, String qrStatus, Context cxt);
+	public void storeResultinDB(String moduleId, String categoryId,
+			String logId, String score, String passed, String duration,
+			String startTime, String answerIds, String endTime,
+			String questionIds, String courseId, String isExam, Context cxt);
 	
-	public void updateUserPositionModule(Context con, String quizId);
+	public void updateUserPositionModule(Context con, String moduleId);
 
-	public void updateUploadStatusForModule(Context con, String quizId);
+	public void updateUploadStatusForModule(Context con, String moduleId);
 	
 	/**
 	 * This method will update the stored data of the given exam
 	 * @param examList
 	 * @param cntx
-	 * @param examId
+	 * @param courseId
 	 */
 	public void updateExamData(QuestionVO examList, Context cntx,
-			String examId);
+			String courseId);
 
-	public QuestionVO getDataToSubmitAnswersExam(Context con, String examId);
+	public QuestionVO getDataToSubmitAnswersExam(Context con, String courseId);
 
 	public QuestionVO getDataToSubmitAnswersAttemptedExam(Context con,
-			String examId);
+			String courseId);
 
 	/**
 	 * Exam counterpart of updateQuizEndTime, with the time passed as a String.
 	 */
-	public void updateQuizEndTimeExam(Context cntx, String examId,
+	public void updateQuizEndTimeExam(Context cntx, String courseId,
 			String endTime);
 
-	public void updateQuizPassedStatusExam(Context cntx, String examId);
+	public void updateQuizPassedStatusExam(Context cntx, String courseId);
 
 	/**
-	 * Has the same parameter list as the quiz variant, including the name quizId.
+	 * Has the same parameter list as the quiz variant.
 	 */
 	public void updateUserAnswerIdCorrectAnswerStatusExam(Context con,
-			String quizId, String userId, String answerId, String answerStatus,
-			String questionId);
+			String userAnswerId, String answerStatus, String answerPosition, String questionId,
+			String isUploaded);
 	
-	public void updateUserPositionExam(Context con, String examId);
+	public void updateUserPositionExam(Context con, String courseId);
 
-	/**
-	 * Takes a parameter named quizId, although it is the exam variant.
-	 */
-	public void updateUploadStatusForExam(Context con, String quizId);
+	public void updateUploadStatusForExam(Context con, String courseId);
 
-	public QuestionVO getExamFromData(Context cntx, String examId);
+	public QuestionVO getExamFromData(Context cntx, String courseId);
 
-	public void updateExamStartTime(Context cntx, String examId,
+	public void updateExamStartTime(Context cntx, String courseId,
 			String startTime);
 
 }
