@@ -13,17 +13,17 @@ public interface OnQuestionAnswerResult {
 	 */
 	QuestionVO getQuestionAnswerData(JSONObject jobj);
 
-	QuestionVO getQuestionAnswerDataOffline(String quizId,Context cxt);
+	QuestionVO getQuestionAnswerDataOffline(String moduleId,Context cxt);
 
 	/**
-	 * Takes String arrays for ids and names, not single values.
+	 * Takes String arrays of question ids and the user's answer ids, not single values.
 	 */
-	QuestionVO getQuestionAnswerFromResultOffline(String[] quizId,
-			String[] quizName, Context cxt);
+	QuestionVO getQuestionAnswerFromResultOffline(String[] questionIds,
+			String[] userAnswerIds, Context cxt);
 
 	public QuestionVO getExamQuestionAnswerData(JSONObject jobj);
 
-	public QuestionVO getQuestionAnswerDataExamOffline(String examId,
+	public QuestionVO getQuestionAnswerDataExamOffline(String courseId,
 			Context cxt);
 
 }
