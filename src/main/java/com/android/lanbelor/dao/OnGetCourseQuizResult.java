@@ -14,14 +14,11 @@ import org.json.JSONObject;
 public interface OnGetCourseQuizResult {
 	
 	/**
-	 * quizId comes before memberId. Both are Strings, so the compiler cannot catch a swap.
+	 * courseId comes before moduleId. Both are Strings, so the compiler cannot catch a swap.
 	 */
-	public ResultVO getResultOffline(Context cxt, String quizId, String memberId);
+	public ResultVO getResultOffline(Context cxt, String courseId, String moduleId);
 
-	/**
-	 * Here the first id is a course id, not a quiz id as above.
-	 */
-	public QuizResultVO getQuizResultOffline(Context cxt, String courseId, String memberId);
+	public QuizResultVO getQuizResultOffline(Context cxt, String courseId, String moduleId);
 
 	/**
 	 * Reads only the passed object and needs no Context.
@@ -29,17 +26,17 @@ public interface OnGetCourseQuizResult {
 	public QuizResultVO getQuizResultFromJson(JSONObject jobj);
 
 	/**
-	 * Argument order is courseId, then memberId, like the offline quiz lookup.
+	 * Argument order is courseId, then moduleId, like the offline quiz lookup.
 	 */
 	public boolean checkCourseUnSync(Context mContext, String courseId,
-			String memberId);
+			String moduleId);
 	
 	/**
-	 * this method will check whether result for the particular examID is already available or not.
+	 * this method will check whether result for the particular course is already available or not.
 	 * @param mContext - Activity context
-	 * @param examId - exam Id
+	 * @param courseId - course Id
 	 * @return - boolean
 	 */
-	public boolean checkExamResult(Context mContext, String examId);
+	public boolean checkExamResult(Context mContext, String courseId);
 
 }
