@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public interface OnGetExamResult {
 	
 	/**
-	 * Offline lookup by exam id only, with no member id.
+	 * Offline lookup by course id only, with no member id.
 	 */
-	public QuizResultVO getExamResultOffline(Context cxt, String examId);
+	public QuizResultVO getExamResultOffline(Context cxt, String courseId);
 
 	public QuizResultVO getExamResult(JSONObject jobj);
 
