@@ -6,9 +6,9 @@ import com.android.lanbelor.model.ResultVO;
 
 public interface OnResultListener {
 	/**
-	 * updateResultLogID takes an int count and a String, stored in the local database.
+	 * updateResultLogID takes an int result id and the String log id to store for it.
 	 */
 	public ResultVO getResultData(Context cxt);
 
-	public void updateResultLogID(Context cxt, int size, String storedInLocal);
+	public void updateResultLogID(Context cxt, int resultId, String logId);
 }
