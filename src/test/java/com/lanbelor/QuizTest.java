@@ -96,7 +96,7 @@ public class QuizTest extends AppTestCase {
 		assertEquals(string(R.string.msg_fail), text(result, R.id.txt_endlbl));
 		assertEquals("0|2|66", stored(home, "SELECT diveCourseQuizLogId || '|' || totalCorrectAnswers || '|' || percentage FROM Result WHERE moduleId = '1'"));
 		assertEquals("false", stored(home, "SELECT examPass FROM getQuickQuizList WHERE moduleId = '1'"));
-		// J31: the next start sends it, and the stored result then carries the server's log id.
+		// The next start sends it, and the stored result then carries the server's log id.
 		setOnline(true);
 		startApp(() -> "Sync Completed".equals(syncNotice()));
 		JSONObject log = server.table("quizLogs").getJSONObject(server.table("quizLogs").length() - 1);
@@ -158,7 +158,7 @@ public class QuizTest extends AppTestCase {
 		assertReview(Robolectric.buildActivity(ResultQuestionAnswerQuiz.class, review).setup().get());
 	}
 
-	/** J16: a module's results list its past quizzes, and a row shows that quiz's answers, online and offline. */
+	/** A module's results list its past quizzes, and a row shows that quiz's answers, online and offline. */
 	@Test
 	public void moduleResultsShowThePastQuizAnswers() throws Exception {
 		FragmentActivity home = openCourseMenu(COURSE);
