@@ -115,8 +115,8 @@ public class CourseDetailFragment extends Fragment implements
 		TextView txtMainMsg = (TextView) deleteDialog
 				.findViewById(R.id.txt_endlbl);
 		txtMainMsg.setText(getString(R.string.msg_logout));
-		TextView txtCancel = (TextView) view.findViewById(R.id.txt_yes);
-		txtCancel.setOnClickListener(new OnClickListener() {
+		TextView txtYes = (TextView) view.findViewById(R.id.txt_yes);
+		txtYes.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -131,8 +131,8 @@ public class CourseDetailFragment extends Fragment implements
 			}
 		});
 
-		TextView txtSubmit = (TextView) view.findViewById(R.id.txt_no);
-		txtSubmit.setOnClickListener(new OnClickListener() {
+		TextView txtNo = (TextView) view.findViewById(R.id.txt_no);
+		txtNo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
