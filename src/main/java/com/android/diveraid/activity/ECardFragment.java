@@ -139,8 +139,8 @@ public class ECardFragment extends Fragment implements OnClickListener {
 		deleteDialog.setContentView(doctorView);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
-		TextView txtNo = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
-		txtNo.setText(getString(R.string.msg_exit_app));
+		TextView txtMainMsg = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
+		txtMainMsg.setText(getString(R.string.msg_exit_app));
 		doctorView.findViewById(R.id.txt_yes).setOnClickListener(
 				new OnClickListener() {
 					public void onClick(View v) {
@@ -196,8 +196,8 @@ public class ECardFragment extends Fragment implements OnClickListener {
 		deleteDialog.setContentView(doctorView);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
-		TextView txtNo = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
-		txtNo.setText(getString(R.string.msg_logout));
+		TextView txtMainMsg = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
+		txtMainMsg.setText(getString(R.string.msg_logout));
 
 		doctorView.findViewById(R.id.txt_yes).setOnClickListener(
 				new OnClickListener() {
@@ -690,8 +690,8 @@ public class ECardFragment extends Fragment implements OnClickListener {
 		deleteDialog.setContentView(doctorView);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
-		TextView txtNo = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
-		txtNo.setText(getString(R.string.msg_are_you_sure_want_to_remove_course));
+		TextView txtMainMsg = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
+		txtMainMsg.setText(getString(R.string.msg_are_you_sure_want_to_remove_course));
 
 		doctorView.findViewById(R.id.txt_yes).setOnClickListener(
 				new OnClickListener() {
@@ -774,8 +774,8 @@ public class ECardFragment extends Fragment implements OnClickListener {
 		deleteDialog.setContentView(doctorView);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
-		TextView txtNo = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
-		txtNo.setText(R.string.msg_logout);
+		TextView txtMainMsg = (TextView) deleteDialog.findViewById(R.id.txt_endlbl);
+		txtMainMsg.setText(R.string.msg_logout);
 
 		doctorView.findViewById(R.id.txt_yes).setOnClickListener(
 				new OnClickListener() {
