@@ -232,7 +232,7 @@ public class ECardFragment extends Fragment implements OnClickListener {
 		listCourselist.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View name,
+			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long arg3) {
 				try {
 					// The file name must match the one DownloadFile writes, which applies the same
