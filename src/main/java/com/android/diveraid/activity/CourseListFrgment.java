@@ -218,7 +218,7 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 	 */
 	private boolean checkCourse() {
 
-		boolean isCourse;
+		boolean isNone;
 		Cursor cursor = OpenHelper
 				.getDataHelper(getActivity())
 				.query(Webfield.Countrykey,
@@ -226,11 +226,11 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 						Webfield.Res_CourseID + "= ?",
 						new String[] {strCourseID}, null, null, null);
 		if (cursor.getCount() == 0)
-			isCourse = true;
+			isNone = true;
 		else
-			isCourse = false;
+			isNone = false;
 
-		return isCourse;
+		return isNone;
 	}
 
 	/**
