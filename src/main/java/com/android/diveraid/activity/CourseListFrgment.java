@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -105,8 +106,8 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 		// Must come before setContentView. The window feature has to be requested before content
 		// is added.
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		// ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The window background is transparent, so only the layout's own background shows.
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(deleteDialogView);
 		// Only the yes and no buttons close it by touch; the back key can still cancel it.
 		deleteDialog.setCanceledOnTouchOutside(false);
@@ -485,7 +486,7 @@ public class CourseListFrgment extends Fragment implements OnClickListener {
 		final Dialog deleteDialog = new Dialog(getActivity(),
 				R.style.NewDialog);
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(deleteDialogView);
 		deleteDialog.setCanceledOnTouchOutside(false);
 

@@ -1,6 +1,7 @@
 package com.android.lanbelor.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,9 +84,9 @@ public class BonusDetailFragment extends Fragment implements
 		final Dialog deleteDialog = new Dialog(getActivity(), R.style.NewDialog);
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		// ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+		// The window background is transparent, so only the inflated layout's own background
 		// shows.
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(view);
 		deleteDialog.setCanceledOnTouchOutside(false);
 

@@ -2,6 +2,7 @@ package com.android.lanbelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -108,7 +109,7 @@ public class CourseDetailFragment extends Fragment implements
 		final Dialog deleteDialog = new Dialog(getActivity(), R.style.NewDialog);
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(view);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
