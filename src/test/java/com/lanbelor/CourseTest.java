@@ -123,7 +123,7 @@ public class CourseTest extends AppTestCase {
 		assertEquals(2, rows("getQuickQuizList", "1"));
 		assertEquals(1, rows("InstructorList", "1"));
 		assertEquals(STORED, colour(row(courses(home), R.id.txt_coursename, "Open Water Diver").findViewById(R.id.img_download)));
-		// J31: once the enrolment has run out, the next start deletes the stored course.
+		// Once the enrolment has run out, the next start deletes the stored course.
 		server.table("enrolments").getJSONObject(0).put("expiryDate", LocalDate.now().minusDays(1).toString());
 		startApp(() -> rows("getCountryList", "1") + rows("getQuickQuizList", "1") == 0);
 	}

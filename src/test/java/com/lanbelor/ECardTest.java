@@ -22,7 +22,7 @@ import java.nio.file.Files;
 public class ECardTest extends AppTestCase {
 	private static final String COMPLETED = "Advanced Open Water";
 
-	/** J26: the completed courses; a tap before Refresh offers the download, Refresh fetches every card, a tap opens it. */
+	/** The eCard tab lists the completed courses; a tap before Refresh offers the download, Refresh fetches every card, a tap opens it. */
 	@Test
 	public void refreshFetchesEveryECard() throws Exception {
 		completeDeepDiver();
@@ -41,7 +41,7 @@ public class ECardTest extends AppTestCase {
 		}
 	}
 
-	/** J11 from the eCard tab: a long press removes the completed course, and it stays hidden. */
+	/** A long press on the eCard tab removes the completed course, and it stays hidden. */
 	@Test
 	public void longPressRemovesTheCourse() throws Exception {
 		Activity tab = openTab(openDashboard(), "tid4");
@@ -53,7 +53,7 @@ public class ECardTest extends AppTestCase {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	/** J9 from the eCard tab: More, tapped twice in quick succession, opens the second course's own details. */
+	/** More on the eCard tab, tapped twice in quick succession, opens the second course's own details. */
 	@Test
 	public void moreOpensTheCourseDetails() throws Exception {
 		completeDeepDiver();
