@@ -744,14 +744,14 @@ public class CourseSublistingFragment extends Fragment implements
 	 * DownloadFile does. The File argument is opened as the output file and its contents are
 	 * replaced.
 	 */
-	public static void downloadFileURL(String fileURL, File directory) {
+	public static void downloadFileURL(String fileURL, File destinationFile) {
 		try {
 
 			URL u = new URL(fileURL);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.connect();
 			InputStream in = c.getInputStream();
-			FileOutputStream f = new FileOutputStream(directory);
+			FileOutputStream f = new FileOutputStream(destinationFile);
 			int len1 = 0;
 
 			int lenghtOfFile = c.getContentLength();
