@@ -1,6 +1,7 @@
 package com.android.lanbelor.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,17 +84,17 @@ public class BonusDetailFragment extends Fragment implements
 		final Dialog deleteDialog = new Dialog(getActivity(), R.style.NewDialog);
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		// ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+		// The window background is transparent, so only the inflated layout's own background
 		// shows.
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(view);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
 		TextView txtMainMsg = (TextView) deleteDialog
 				.findViewById(R.id.txt_endlbl);
 		txtMainMsg.setText(getString(R.string.msg_logout));
-		TextView txtCancel = (TextView) view.findViewById(R.id.txt_yes);
-		txtCancel.setOnClickListener(new OnClickListener() {
+		TextView txtYes = (TextView) view.findViewById(R.id.txt_yes);
+		txtYes.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -102,8 +103,8 @@ public class BonusDetailFragment extends Fragment implements
 			}
 		});
 
-		TextView txtSubmit = (TextView) view.findViewById(R.id.txt_no);
-		txtSubmit.setOnClickListener(new OnClickListener() {
+		TextView txtNo = (TextView) view.findViewById(R.id.txt_no);
+		txtNo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

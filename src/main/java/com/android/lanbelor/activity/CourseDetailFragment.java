@@ -2,6 +2,7 @@ package com.android.lanbelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -108,15 +109,15 @@ public class CourseDetailFragment extends Fragment implements
 		final Dialog deleteDialog = new Dialog(getActivity(), R.style.NewDialog);
 		deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.setContentView(view);
 		deleteDialog.setCanceledOnTouchOutside(false);
 
 		TextView txtMainMsg = (TextView) deleteDialog
 				.findViewById(R.id.txt_endlbl);
 		txtMainMsg.setText(getString(R.string.msg_logout));
-		TextView txtCancel = (TextView) view.findViewById(R.id.txt_yes);
-		txtCancel.setOnClickListener(new OnClickListener() {
+		TextView txtYes = (TextView) view.findViewById(R.id.txt_yes);
+		txtYes.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -131,8 +132,8 @@ public class CourseDetailFragment extends Fragment implements
 			}
 		});
 
-		TextView txtSubmit = (TextView) view.findViewById(R.id.txt_no);
-		txtSubmit.setOnClickListener(new OnClickListener() {
+		TextView txtNo = (TextView) view.findViewById(R.id.txt_no);
+		txtNo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
