@@ -101,7 +101,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public void updateWaterSkillDataInDb(SkillQuestionVO vo, Context ctx,
-			String quizID, String courseID) {
+			String skillID, String courseID) {
 		try {
 
 			SQLiteDatabase db = OpenHelper.getDataHelper(ctx);
@@ -109,7 +109,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			db.delete(
 					Webfield.WaterskillQuestionlistKey,
 					Webfield.Res_skillId + " = ? AND " + Webfield.Res_CourseID
-							+ " = ? ", new String[] { quizID, courseID });
+							+ " = ? ", new String[] { skillID, courseID });
 
 			ContentValues cv = new ContentValues();
 
@@ -132,7 +132,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 				// Each row is tagged with the ids passed in, the same pair the delete above
 				// filters on, so the next call replaces exactly these rows.
 				cv.put(Webfield.Res_CourseID, courseID);
-				cv.put(Webfield.Res_skillId, quizID);
+				cv.put(Webfield.Res_skillId, skillID);
 				// The new row id, or -1 on failure, is only logged.
 				long l = db.insert(Webfield.WaterskillQuestionlistKey, null, cv);
 				Applog.e("", "" + l);
@@ -152,7 +152,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public SkillQuestionVO getWaterSkillDataFromDB(Context ctx, String courseId,
-			String quizId) {
+			String skillId) {
 		vo = null;
 		try {
 			SQLiteDatabase db = OpenHelper.getDataHelper(ctx);
@@ -160,7 +160,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			Cursor c = db.query(Webfield.WaterskillQuestionlistKey, null,
 					Webfield.Res_CourseID + "= ? AND "
 							+ Webfield.Res_skillId + " = ?", new String[] {
-							courseId, quizId }, null, null, null);
+							courseId, skillId }, null, null, null);
 
 			arrWaterSkillID = new ArrayList<String>();
 			arrWaterSkillName = new ArrayList<String>();
@@ -238,7 +238,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public void updateUserChoice(Context ctx, String courseId, String questionId,
-			String quizId, String isCorrect) {
+			String skillId, String isCorrect) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 
 		try {
@@ -255,7 +255,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 							+ Webfield.Res_waterSkillId
 							 + " = ?",
 					new String[] {  courseId,
-							quizId, questionId });
+							skillId, questionId });
 
 			Applog.i("value", "Update UserAnswer Id Correct anser status Rows Updated:"
 							+ value);
@@ -266,7 +266,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int Updatevalue = db1.update(Webfield.skilllistKey, cv1,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "Update status:" + Updatevalue);
 
@@ -284,7 +284,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public void updateInstructorChoice(Context ctx, String courseId,
-			String questionId, String quizId, String isCorrectAnswer,
+			String questionId, String skillId, String isCorrectAnswer,
 			String instructorId) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
@@ -301,7 +301,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 							+ " = ? AND "
 							+ Webfield.Res_waterSkillId
 							+ " = ?",
-					new String[] { courseId, quizId, questionId });
+					new String[] { courseId, skillId, questionId });
 
 			Applog.i("value", "Update UserAnswer Id Correct anser status Rows Updated:"
 							+ value);
@@ -313,7 +313,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int Updatevalue = db1.update(Webfield.skilllistKey, cv1,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "Update status:" + Updatevalue);
 
@@ -329,7 +329,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public void updateMemberMessage(Context ctx, String courseId,
-			String quizId, String msg) {
+			String skillId, String msg) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
 			ContentValues cv = new ContentValues();
@@ -339,7 +339,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "Update UserAnswer Id Correct anser status Rows Updated:"
 							+ value);
@@ -353,7 +353,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 
 	@Override
 	public void updateInstructorMessage(Context ctx, String courseId,
-			String quizId, String msg) {
+			String skillId, String msg) {
 
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
@@ -364,7 +364,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "UpdateComment:" + value);
 
@@ -376,10 +376,10 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	}
 
 	/**
-	 * courseId and quizId are matched against the course id and skill id columns.
+	 * courseId and skillId are matched against the course id and skill id columns.
 	 */
 	@Override
-	public void updateInstructorStatus(Context ctx, String courseId, String quizId) {
+	public void updateInstructorStatus(Context ctx, String courseId, String skillId) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
 			ContentValues cv = new ContentValues();
@@ -389,7 +389,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "Update UserAnswer Id Correct anser status Rows Updated:"
 							+ value);
@@ -402,7 +402,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	}
 
 	@Override
-	public void updateMemberStatus(Context ctx, String courseId, String quizId) {
+	public void updateMemberStatus(Context ctx, String courseId, String skillId) {
 		SQLiteDatabase db1 = OpenHelper.getDataHelper(ctx);
 		try {
 			ContentValues cv = new ContentValues();
@@ -412,7 +412,7 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 			int value = db1.update(Webfield.skilllistKey, cv,
 					Webfield.Res_CourseID + " = ? AND "
 							+ Webfield.Res_skillId + " = ? ", new String[] {
-							courseId, quizId });
+							courseId, skillId });
 
 			Applog.i("value", "Member status updated" + value);
 			
@@ -428,13 +428,13 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public ArrayList<String> getMemberLogFromDB(Context ctx, String courseId,
-			String quizId) {
+			String skillId) {
 		try {
 			SQLiteDatabase db = OpenHelper.getDataHelper(ctx);
 			Cursor c = db.query(Webfield.WaterskillQuestionlistKey, null,
 					Webfield.Res_CourseID + "= ? AND "
 							+ Webfield.Res_skillId + " = ?", new String[] {
-							courseId, quizId }, null, null, null);
+							courseId, skillId }, null, null, null);
 			arrWaterSkillStatus = new ArrayList<String>();
 			if (c.moveToFirst()) {
 				vo = new SkillQuestionVO();
@@ -456,13 +456,13 @@ public class WaterSkillQuestionDao implements OnWaterSkillQuestionListener {
 	 */
 	@Override
 	public ArrayList<String> getinstructoreLogFromDB(Context ctx,
-			String courseId, String quizId) {
+			String courseId, String skillId) {
 		try {
 			SQLiteDatabase db = OpenHelper.getDataHelper(ctx);
 			Cursor c = db.query(Webfield.WaterskillQuestionlistKey, null,
 					Webfield.Res_CourseID + "= ? AND "
 							+ Webfield.Res_skillId + " = ?", new String[] {
-							courseId, quizId }, null, null, null);
+							courseId, skillId }, null, null, null);
 			arrWaterSkillStatus = new ArrayList<String>();
 			if (c.moveToFirst()) {
 				vo = new SkillQuestionVO();
